@@ -41,6 +41,10 @@ public class AdjectiveBPractice extends Activity{
 	Boolean review = false;
 	private TextView tvBest;
 	int bestScoreh2, besth2;
+	// The asset and the preference keys of this topic; AdjectiveAPractice gives its own.
+	String assetName = "Practice/Adjectives Part Two.html";
+	String bestScoreKey = "bestscoreh2";
+	String totalKey = "total2";
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +70,7 @@ public class AdjectiveBPractice extends Activity{
 		StringBuffer sb = new StringBuffer();
 		BufferedReader br = null;
 		try {
-			br = new BufferedReader(new InputStreamReader(getAssets().open("Practice/Adjectives Part Two.html")));
+			br = new BufferedReader(new InputStreamReader(getAssets().open(assetName)));
 			String temp;
 			// The first line of the asset is skipped. The remaining lines are joined with no
 			// separators and then parsed as one JSON object.
@@ -137,7 +141,7 @@ public class AdjectiveBPractice extends Activity{
 
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		if (prefs != null) {
-			besth2 = prefs.getInt("bestscoreh2", 0); //0 is the default value
+			besth2 = prefs.getInt(bestScoreKey, 0); //0 is the default value
 		}
 
 		// bestScoreh2 is still 0 here in a new instance. With a stored best of 7 and num_correct
@@ -344,7 +348,7 @@ public class AdjectiveBPractice extends Activity{
 						}
 						SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 						if (prefs != null && num_correct>bestScoreh2) {
-							bestScoreh2 = prefs.getInt("bestscoreh2", 0); //0 is the default value
+							bestScoreh2 = prefs.getInt(bestScoreKey, 0); //0 is the default value
 						}
 
 						final Dialog dialog = new Dialog(AdjectiveBPractice.this);
@@ -380,7 +384,7 @@ public class AdjectiveBPractice extends Activity{
 								index_cau = 0;
 								num_correct=0;
 								boolean isReviewing = true;
-								Intent reviewintent = new Intent(AdjectiveBPractice.this, AdjectiveBPractice.class);
+								Intent reviewintent = new Intent(AdjectiveBPractice.this, getClass());
 								reviewintent.putExtra("reviewed", isReviewing);
 								// The answers recorded in this run become selectedArr in the
 								// review instance.
@@ -413,14 +417,14 @@ public class AdjectiveBPractice extends Activity{
 	public void putIntSharePreferences(){
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("bestscoreh2",num_correct);
+		editor.putInt(bestScoreKey,num_correct);
 		editor.commit();
 	}
 	public void putSharePreferentTotalQuestion() {
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		// "total2" stores the number of questions loaded from the asset.
-		editor.putInt("total2", questions_arr.size() );
+		// totalKey stores the number of questions loaded from the asset.
+		editor.putInt(totalKey, questions_arr.size() );
 		editor.commit();
 	}
 

@@ -218,11 +218,10 @@ public class CaudoiFragment extends Fragment {
                 // If initialisation does not succeed, no language is set. Taps still reach speak
                 // on the same engine object.
                 if(status==TextToSpeech.SUCCESS){
-                    // Only an exact LANG_AVAILABLE result switches the engine to US English. Any
-                    // other result, including the country-level matches, leaves the engine's
-                    // current language in place.
+                    // Any result of LANG_AVAILABLE or higher (a language, country or variant match) switches
+                    // the engine to US English; a missing or unsupported language leaves its default.
                     int result=tts.isLanguageAvailable(Locale.US);
-                    if(result==TextToSpeech.LANG_AVAILABLE){
+                    if(result>=TextToSpeech.LANG_AVAILABLE){
                         tts.setLanguage(Locale.US);
                     }
                 }

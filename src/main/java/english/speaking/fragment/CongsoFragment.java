@@ -194,10 +194,9 @@ public class CongsoFragment extends Fragment{
 					public void onInit(int status) {
 						if (status == TextToSpeech.SUCCESS) {
 							int result = tts.isLanguageAvailable(Locale.US);
-							// Only an exact LANG_AVAILABLE result switches the engine to US
-							// English. Any other result, including a country-level match, leaves
-							// the engine's default language in place.
-							if (result == TextToSpeech.LANG_AVAILABLE) {
+							// Any result of LANG_AVAILABLE or higher (a language, country or variant match) switches
+							// the engine to US English; a missing or unsupported language leaves its default.
+							if (result >= TextToSpeech.LANG_AVAILABLE) {
 								tts.setLanguage(Locale.US);
 							}
 						}

@@ -209,10 +209,10 @@ public class HealFragment extends Fragment{
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    // setLanguage runs only when the result equals LANG_AVAILABLE exactly. Any
-                    // other result, including a failed init status, leaves setLanguage uncalled.
+                    // Any result of LANG_AVAILABLE or higher (a language, country or variant match) switches
+                    // the engine to US English; a missing or unsupported language leaves its default.
                     int result = tts.isLanguageAvailable(Locale.US);
-                    if (result == TextToSpeech.LANG_AVAILABLE)
+                    if (result >= TextToSpeech.LANG_AVAILABLE)
                         tts.setLanguage(Locale.US);
                 }
             }

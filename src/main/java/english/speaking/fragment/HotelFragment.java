@@ -231,11 +231,10 @@ public class HotelFragment extends Fragment {
 					public void onInit(int status) {
 						// If initialization fails, the language is never set.
 						if (status == TextToSpeech.SUCCESS) {
-							// setLanguage is called only when the engine reports exactly
-							// LANG_AVAILABLE for US English. Any other result leaves the engine's
-							// default language in place.
+							// Any result of LANG_AVAILABLE or higher (a language, country or variant match) switches
+							// the engine to US English; a missing or unsupported language leaves its default.
 							int result = tts.isLanguageAvailable(Locale.US);
-							if (result == TextToSpeech.LANG_AVAILABLE) {
+							if (result >= TextToSpeech.LANG_AVAILABLE) {
 								tts.setLanguage(Locale.US);
 							}
 						}

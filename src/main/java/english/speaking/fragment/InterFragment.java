@@ -282,10 +282,9 @@ public class InterFragment extends Fragment {
                 // start-up fails, nothing is set here.
                 if (status == TextToSpeech.SUCCESS) {
                     int result = tts.isLanguageAvailable(Locale.US);
-                    // Only an exact LANG_AVAILABLE result switches the engine to US English. Any
-                    // other result, including an unavailable language, leaves the engine on its
-                    // own default language, and speaking still goes ahead.
-                    if (result == TextToSpeech.LANG_AVAILABLE) {
+                    // Any result of LANG_AVAILABLE or higher (a language, country or variant match) switches
+                    // the engine to US English; a missing or unsupported language leaves its default.
+                    if (result >= TextToSpeech.LANG_AVAILABLE) {
                         tts.setLanguage(Locale.US);
                     }
                 }

@@ -185,10 +185,9 @@ public class SmsFragment extends Fragment {
                     // Set preferred language to US english.
                     // Note that a language may not be available, and the result will indicate this.
                     int result = tts.isLanguageAvailable(Locale.US);
-                    // Only the exact LANG_AVAILABLE result switches to US English. Every other
-                    // result, including the negative codes for missing data or an unsupported
-                    // language, leaves the engine's default language in place.
-                    if (result == TextToSpeech.LANG_AVAILABLE) {
+                    // Any result of LANG_AVAILABLE or higher (a language, country or variant match) switches
+                    // the engine to US English; a missing or unsupported language leaves its default.
+                    if (result >= TextToSpeech.LANG_AVAILABLE) {
                         tts.setLanguage(Locale.US);
                     }
                 }
