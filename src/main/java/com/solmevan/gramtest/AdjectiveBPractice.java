@@ -384,7 +384,7 @@ public class AdjectiveBPractice extends Activity{
 								index_cau = 0;
 								num_correct=0;
 								boolean isReviewing = true;
-								Intent reviewintent = new Intent(AdjectiveBPractice.this, getClass());
+								Intent reviewintent = new Intent(AdjectiveBPractice.this, AdjectiveBPractice.this.getClass());
 								reviewintent.putExtra("reviewed", isReviewing);
 								// The answers recorded in this run become selectedArr in the
 								// review instance.

@@ -266,9 +266,11 @@ public class PhraseWordPractice extends Activity {
 					} else if (selectedId == ansD.getId()) {
 						selectedArray[selectedCount] = 4;
 						selectedCount++;
-						if (correctAnswer.get(PhraseWordPractice.index_cau)
-								.equals("4")) {
-							num_correct++;
+						if (PhraseWordPractice.index_cau < questions_arr.size()) {
+							if (correctAnswer.get(PhraseWordPractice.index_cau)
+									.equals("4")) {
+								num_correct++;
+							}
 						}
 					} else {
 						// A click with nothing checked records 0, which the review switch ignores,
