@@ -44,7 +44,7 @@ public class MainActivityTest {
 				GaitriFragment.class, HealFragment.class, HotelFragment.class, SmsFragment.class,
 				CaudoiFragment.class };
 		for (int i = 0; i < books.length; i++) {
-			menu.performItemClick(null, i + 1, i + 1);
+			menu.performItemClick(null, i + 4, i + 4);
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			PhraseBookActivity book = Robolectric.buildActivity(PhraseBookActivity.class, intent)
 					.setup().get();
