@@ -19,18 +19,18 @@ import english.speaking.fragment.TetFragment;
  */
 public class PhraseBookActivity extends FragmentActivity {
 	public static final String EXTRA_TOPIC = "topic";
+	private static final Class<?>[] TOPICS = { TetFragment.class, InterFragment.class,
+			CongsoFragment.class, GaitriFragment.class, HealFragment.class, HotelFragment.class,
+			SmsFragment.class, CaudoiFragment.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		if (savedInstanceState == null) {
-			Fragment[] topics = { new TetFragment(), new InterFragment(), new CongsoFragment(),
-					new GaitriFragment(), new HealFragment(), new HotelFragment(), new SmsFragment(),
-					new CaudoiFragment() };
-			getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.content, topics[getIntent().getIntExtra(EXTRA_TOPIC, 0)])
-					.commit();
+			Fragment topic = Fragment.instantiate(this,
+					TOPICS[getIntent().getIntExtra(EXTRA_TOPIC, 0)].getName());
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, topic).commit();
 		}
 	}
 

@@ -9,14 +9,12 @@ import android.view.View;
  * never serves an ad, so loadAd calls no listener back.
  */
 public class AdView extends View {
-	private AdListener adListener;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	public void loadAd(AdRequest adRequest) {
