@@ -1,6 +1,7 @@
 package english.speaking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +50,9 @@ public class PhraseBookTest {
 		for (int book = 0; book < prefixes.length; book++) {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhraseBookActivity.class)
 					.putExtra(PhraseBookActivity.EXTRA_TOPIC, book);
-			PhraseBookActivity activity = Robolectric.buildActivity(PhraseBookActivity.class, intent)
-					.setup().get();
+			ActivityController<PhraseBookActivity> controller = Robolectric.buildActivity(PhraseBookActivity.class,
+					intent).setup();
+			PhraseBookActivity activity = controller.get();
 			ListView list = (ListView) activity.findViewById(R.id.listView1);
 			ListAdapter adapter = list.getAdapter();
 			assertEquals(strings[book] / 2, adapter.getCount());
@@ -70,6 +73,8 @@ public class PhraseBookTest {
 			int last = adapter.getCount() - 1;
 			list.performItemClick(null, last, last);
 			assertEquals(pair[0], shadowOf(tts).getLastSpokenText());
+			controller.pause().stop().destroy();
+			assertTrue(shadowOf(tts).isShutdown());
 		}
 	}
 }

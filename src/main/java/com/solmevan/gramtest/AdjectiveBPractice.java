@@ -134,8 +134,8 @@ public class AdjectiveBPractice extends Activity{
 			review = getIntent().getExtras().getBoolean("reviewed");
 		}
 		index_cau = 0;
-		// num_correct is static, so it can still hold the previous run's score. It is overwritten
-		// below whenever prefs are available.
+		num_correct = 0;
+		// Overwritten below whenever prefs are available.
 		besth2 = num_correct;
 
 
@@ -262,6 +262,7 @@ public class AdjectiveBPractice extends Activity{
 
 
 				index_cau = index_cau + 1;
+				rgAnswer.clearCheck();
 				if(review && index_cau < questions_arr.size())
 				{
 					int type = Integer.parseInt(correctAnswer.get(index_cau));
@@ -459,12 +460,12 @@ public class AdjectiveBPractice extends Activity{
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		index_cau = 0;
-		num_correct=0;
 		System.out.println("besth2 = "+besth2);
 		if(num_correct > besth2){
 			putIntSharePreferences();
 		}
+		index_cau = 0;
+		num_correct=0;
 		super.onBackPressed();
 	}
 

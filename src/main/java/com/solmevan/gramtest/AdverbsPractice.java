@@ -133,8 +133,8 @@ public class AdverbsPractice extends Activity {
 					review = this.getIntent().getExtras().getBoolean("reviewed");
 
 				index_cau = 0;
-				// This is overwritten by the stored best when preferences are available. When they
-				// are not, the carried-over static score is used.
+				num_correct = 0;
+				// This is overwritten by the stored best when preferences are available.
 				besth0 = num_correct;
 				
 				SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,
@@ -279,6 +279,7 @@ public class AdverbsPractice extends Activity {
                                 // The index moves forward before the next question is drawn, so
                                 // everything below refers to the new question.
                                 index_cau++;
+                                radioGroup.clearCheck();
 
                                 if (review) {
 
@@ -487,12 +488,12 @@ public class AdverbsPractice extends Activity {
     @Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		// The statics are cleared so returning to this screen starts a fresh test.
-		index_cau=0;
-		num_correct=0;
 		System.out.println("besth0 = "+besth0);
 		if (num_correct > besth0)
 			putIntSharePreferences();
+		// The statics are cleared so returning to this screen starts a fresh test.
+		index_cau=0;
+		num_correct=0;
 		super.onBackPressed();
 	}
 }

@@ -139,6 +139,7 @@ public class AppropriatePractice extends Activity {
 		}
 
 		index_cau = 0;
+		num_correct = 0;
 		// The stored best replaces this starting value whenever preferences are available.
 		besth3 = num_correct;
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
@@ -286,6 +287,7 @@ public class AppropriatePractice extends Activity {
 
 				// Advanced before the review display so the next question's answers are shown.
 				index_cau++;
+				radioGroup.clearCheck();
 
 				if (review == true && index_cau < questions_arr.size()) {
 
@@ -500,13 +502,13 @@ public class AppropriatePractice extends Activity {
 	public void onBackPressed() {
 
 		putSharePreferentTotalQuestion();
-		// Statics are cleared so the next visit starts at the first question with no score.
-		index_cau = 0;
-		num_correct = 0;
 		System.out.println("besth3 = " + besth3);
 		if (num_correct > besth3) {
 			putIntSharePreferences();
 		}
+		// Statics are cleared so the next visit starts at the first question with no score.
+		index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 
 	}

@@ -160,6 +160,7 @@ public class ArticlesPractice extends Activity{
 		 }
         
         index_cau = 0;
+        num_correct = 0;
         besth4 = num_correct;
 
         SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar", Context.MODE_PRIVATE);
@@ -304,6 +305,7 @@ public class ArticlesPractice extends Activity{
 				// The index moves before the next question is drawn. index_cau == size means the
 				// last question has just been answered.
 				index_cau ++;
+				radioGroup.clearCheck();
 				
 				// In review, all four colours are reset each step, so only the current correct
 				// option stays blue.
@@ -524,7 +526,12 @@ public class ArticlesPractice extends Activity{
     @Override
 	public void onBackPressed() {
         putSharePreferentTotalQuestion();
-		// Either way the counters go back to 0 before the score check below.
+		System.out.println("besth4 = " + besth4);
+		if(num_correct > besth4){
+    	this.putIntSharePreferences();
+			}
+
+		// Either way the counters go back to 0 after the score check above.
 		if(index_cau < questions_arr.size())
     	{
 		    	index_cau = 0;
@@ -535,11 +542,6 @@ public class ArticlesPractice extends Activity{
 	    		index_cau = 0;
 	    		num_correct = 0;
 	    	}
-		System.out.println("besth4 = " + besth4);
-		if(num_correct > besth4){
-    	this.putIntSharePreferences();
-			}
-
 		super.onBackPressed();
 	}
 }

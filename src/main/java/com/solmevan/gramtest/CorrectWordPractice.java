@@ -154,6 +154,7 @@ public class CorrectWordPractice extends Activity {
 				review=getIntent().getExtras().getBoolean("reviewed");
 			}
 			index_cau=0;
+			num_correct=0;
 			// Overwritten just below by the stored best, key "bestscoreh5", which defaults to 0.
 			besth5=num_correct;
 	
@@ -307,6 +308,7 @@ public class CorrectWordPractice extends Activity {
 				// Advanced after scoring, so scoring above always uses the question that was on
 				// screen.
 				index_cau++;
+				radioGroup.clearCheck();
 
 	
 			if(review && index_cau<questions_arr.size())
@@ -529,14 +531,14 @@ public class CorrectWordPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		// Resets the statics so the next launch starts at question one with no score.
-		index_cau=0;
-		num_correct=0;
 		System.out.println("besth5 = " + besth5);
 		if (num_correct > besth5)
 		{
 			putIntSharePreferences();
 		}
+		// Resets the statics so the next launch starts at question one with no score.
+		index_cau=0;
+		num_correct=0;
 		super.onBackPressed();
 	}	
 

@@ -45,8 +45,8 @@ public class FormOfNounPractice extends Activity {
 
 	
 	/**
-	 * Static like index_cau. It is reset only by the review, back and review-finish paths, not by
-	 * onCreate.
+	 * Static like index_cau. It is reset by onCreate and by the review, back and review-finish
+	 * paths.
 	 */
 	static int num_correct=0;
 	
@@ -142,6 +142,7 @@ public class FormOfNounPractice extends Activity {
 	}
 
 	index_cau = 0;
+	num_correct = 0;
 	// Replaced by the stored best ("bestscoreh6", default 0).
 	besth6 = num_correct;
 	SharedPreferences pref24 = this.getSharedPreferences(MY_PREFS_NAME, 0);
@@ -249,6 +250,7 @@ public class FormOfNounPractice extends Activity {
 				// Advances in both modes. After the last question index_cau equals the size, so
 				// the view update is skipped and the end-of-run blocks fire.
 				index_cau++;
+				radioGroup.clearCheck();
 
 				if (review && index_cau<questions_arr.size()) {
 					 
@@ -432,13 +434,13 @@ public class FormOfNounPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		index_cau = 0;
-		num_correct = 0;
 	 
 		System.out.println("besth6 = " + besth6);
 			if (num_correct > besth6)			
 				putIntSharePreferences();
 			
+		index_cau = 0;
+		num_correct = 0;
 			super.onBackPressed();
 		
 	}

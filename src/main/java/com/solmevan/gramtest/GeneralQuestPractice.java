@@ -147,8 +147,8 @@ public class GeneralQuestPractice extends Activity{
 
 
 		index_cau=0;
-		// Replaced by the stored best whenever preferences are available; otherwise it keeps the
-		// score carried over in the static field.
+		num_correct=0;
+		// Replaced by the stored best whenever preferences are available.
 		besth7 = num_correct;
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		if (prefs != null) {
@@ -298,6 +298,7 @@ public class GeneralQuestPractice extends Activity{
 
 
 				index_cau++;
+				radioGroup.clearCheck();
 
 				// Review mode records nothing; it only advances and replays the saved choices.
 				if(review && index_cau<questions_arr.size())
@@ -505,15 +506,15 @@ public class GeneralQuestPractice extends Activity{
 
 	public void onBackPressed() {	
 		putSharePreferentTotalQuestion();
-		// The static counters are cleared so the next launch starts at question 1 with no score.
-		index_cau = 0;
-		num_correct = 0;
 		System.out.println("besth7 = " + besth7);
 		if (num_correct > besth7)
 		{
 			putIntSharePreferences();
 
 		}
+		// The static counters are cleared so the next launch starts at question 1 with no score.
+		index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 	}
 

@@ -167,6 +167,7 @@ public class GerundsPractice extends Activity {
 
 
 		index_cau = 0;
+		num_correct = 0;
 		// Replaced by the stored best score on the next step; it stays 0 until a stored value
 		// exists.
 		besth8 = num_correct;
@@ -343,6 +344,7 @@ public class GerundsPractice extends Activity {
 				// Advanced after scoring, so the comparison above uses the question that was on
 				// screen.
 				index_cau++;
+				radioGroup.clearCheck();
 
 
 				// Only the correct option stays blue; the other three are reset to black because
@@ -566,13 +568,13 @@ public class GerundsPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		index_cau=0;
-		num_correct=0;
 
 		System.out.println("besth8 = " + besth8);
 		if (num_correct > besth8) {
 			putIntSharePreferences();
 		}
+		index_cau=0;
+		num_correct=0;
 		super.onBackPressed();
 	}
 }

@@ -147,6 +147,7 @@ public class HomoPractice extends Activity {
 		}
 
 		index_cau = 0;
+		num_correct = 0;
 		besth9 = num_correct;
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 
@@ -287,6 +288,7 @@ public class HomoPractice extends Activity {
 				// The index moves forward before review rendering, so the colours and the checked
 				// choice below apply to the question about to be shown.
 				index_cau++;
+				radioGroup.clearCheck();
 				if (review == true && index_cau < questions_arr.size()) {
 					int type = Integer.parseInt(correctAnswer.get(index_cau));
 					int typechoose = selectedArr[index_cau];
@@ -495,14 +497,14 @@ public class HomoPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		index_cau = 0;
-		num_correct = 0;
 		System.out.println("besth9 = " + besth9);
 		if (num_correct > besth9) {
 			
 			putIntSharePreferences();
 		}
 		
+		index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 		
 	}

@@ -144,6 +144,7 @@ public class IdiomsPractice extends Activity {
 				review = getIntent().getExtras().getBoolean("reviewed");
 
 			index_cau = 0;
+			num_correct = 0;
 			
 			// khoi tao best diem = best10 (trong truong hop done test)
 			besth10 = num_correct;
@@ -276,6 +277,7 @@ public class IdiomsPractice extends Activity {
 				}
 				
 				index_cau++;
+				radioGroup.clearCheck();
 				
 				int type;
 				int typechoose;
@@ -444,7 +446,7 @@ public class IdiomsPractice extends Activity {
 		final ArrayList<String> questions_arr = new ArrayList<String>();
 		/**
 		 * Static, so the score and the position outlive the activity instance. onCreate resets
-		 * index_cau but not num_correct, so a score left by an earlier instance is still there.
+		 * both, so each instance starts at the first question with no score.
 		 */
 		static int num_correct = 0;
 		static int index_cau = 0;
@@ -503,9 +505,6 @@ public class IdiomsPractice extends Activity {
 			// put total cau
 			putSharePreferentTotalQuestion();
 			
-			// Clears the static state so the next instance starts at the first question.
-			index_cau = 0;
-			num_correct = 0;
 			
 			System.out.println("besth10 = " + besth10);
 			
@@ -513,6 +512,9 @@ public class IdiomsPractice extends Activity {
 				putIntSharePreferences();
 			}
 			
+			// Clears the static state so the next instance starts at the first question.
+			index_cau = 0;
+			num_correct = 0;
 			super.onBackPressed();
 		}
 		

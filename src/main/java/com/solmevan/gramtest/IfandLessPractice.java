@@ -124,6 +124,7 @@ public class IfandLessPractice extends Activity{
 			review = getIntent().getExtras().getBoolean("reviewed");
 		}
 		index_cau = 0;
+		num_correct = 0;
 		besth11 = num_correct;
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
 		if(prefs != null) {	
@@ -205,6 +206,7 @@ public class IfandLessPractice extends Activity{
 				}
 				// Advances only after the current question has been scored.
 				index_cau++;
+				radioGroup.clearCheck();
 				if(review && index_cau < questions_arr.size()){
 					int type = Integer.parseInt(correctAnswer.get(index_cau));
 					int typechoose = selectedArr[index_cau];
@@ -348,12 +350,12 @@ public class IfandLessPractice extends Activity{
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		index_cau=0;
-		num_correct = 0;
 		System.out.println("besth11 = "+besth11);
 		if(num_correct > besth11){
 			putIntSharePreferences();
 		}
+		index_cau=0;
+		num_correct = 0;
 		super.onBackPressed();
 	}
 }

@@ -136,8 +136,8 @@ public class InterjectionPractice extends Activity {
 		}
 
 		index_cau = 0;
-		// num_correct is static, so this is the value left by a previous instance. The stored best
-		// below normally replaces it.
+		num_correct = 0;
+		// The stored best below normally replaces this.
 		besth12 = num_correct;
 
 		// show best score from shared preferences at the beginning
@@ -283,6 +283,7 @@ public class InterjectionPractice extends Activity {
 				// The index moves on before the next question is drawn, so everything below refers
 				// to the new question.
 				index_cau++;
+				radioGroup.clearCheck();
 
 				// The correct option turns blue and the others reset to black, so colours from the
 				// previous question do not carry over.
@@ -500,14 +501,14 @@ public class InterjectionPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		// Clears the static counters so the next launch starts from zero.
-		num_correct = 0;
-		index_cau = 0;
 
 		System.out.println("besth12 = " + besth12);
 		if (num_correct > besth12) {
 			putIntSharePreferences();
 		}
+		// Clears the static counters so the next launch starts from zero.
+		num_correct = 0;
+		index_cau = 0;
 		super.onBackPressed();
 	}
 

@@ -143,6 +143,7 @@ public class NounAndVerbPractice  extends Activity {
 			}
 			// Each instance starts at the first question, whether it is a new test or a review.
 			index_cau = 0;
+			num_correct = 0;
 			this.besth13 = num_correct;
 			// neu da co dap an trong sharepreferences
 			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
@@ -288,6 +289,7 @@ public class NounAndVerbPractice  extends Activity {
 					
 					// move to the next question
 					index_cau++;
+					radioGroup.clearCheck();
 					// review phan 2
 					if (review == true && index_cau < questions_arr.size()) {
 						// view answer correct.
@@ -490,17 +492,15 @@ public class NounAndVerbPractice  extends Activity {
 		public void onBackPressed() {
 			// ghi total questions
 			putSharePreferentTotalQuestion();
-			// xoa index and questions
-			index_cau = 0;
-			// Counters are cleared before the best-score check below, so that check sees a score
-			// of 0.
-			NounAndVerbPractice.num_correct = 0;
 			System.out.println("besth13 = " + besth13);
 			// neu diem moi lon hon best score moi ghi vao shareprefence
 			if (num_correct > besth13) {
 				putIntSharePreferences();
 			}
 
+			// xoa index and questions
+			index_cau = 0;
+			NounAndVerbPractice.num_correct = 0;
 			super.onBackPressed();
 		}
 		

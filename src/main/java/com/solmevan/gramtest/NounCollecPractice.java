@@ -40,8 +40,7 @@ public class NounCollecPractice extends Activity {
 	static int index_cau = 0;
 	int k = 0;
 	/**
-	 * Static like index_cau. onCreate does not reset it, so a review launch and back press must
-	 * zero it first.
+	 * Static like index_cau, and reset with it by onCreate, a review launch and a back press.
 	 */
 	static int num_correct = 0;
 	Boolean review = false;
@@ -153,6 +152,7 @@ public class NounCollecPractice extends Activity {
 		}
 		// set index cau = 0 because it's keep +1 when review is done
 		index_cau = 0;
+		num_correct = 0;
 
 		// start from the current number of correct answers, then load the
 		// stored best score
@@ -265,6 +265,7 @@ public class NounCollecPractice extends Activity {
 				// The index is advanced before the next question is drawn. The review colouring
 				// and the checks below already refer to the next question.
 				index_cau++;
+				radioGroup.clearCheck();
 
 				if (review && index_cau < questions_arr.size()) {
 					int type = Integer.parseInt(correctAnswer

@@ -125,6 +125,7 @@ public class ParticiplePractice extends Activity{
 		
 		//get best score
 		index_cau =0;
+		num_correct =0;
 		besth15=num_correct;
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		if (prefs != null) 
@@ -233,6 +234,7 @@ public class ParticiplePractice extends Activity{
 				// The index moves forward before the next question is drawn. Everything below
 				// therefore refers to the following question.
 				index_cau++;	
+				radioGroup.clearCheck();
 				if(review &&  index_cau < questions_arr.size()){
 					int type = Integer.parseInt(correctAnswer.get(index_cau));
 					int typechoose = selectedArr[index_cau];
@@ -413,13 +415,13 @@ public class ParticiplePractice extends Activity{
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		// Counters are cleared so the next launch starts from the first question with no score.
-		index_cau = 0;
-		num_correct = 0;
 		System.out.println("besth15 = " + besth15);
 		if(num_correct > besth15){
 			putIntSharePreferences();
 		}
+		// Counters are cleared so the next launch starts from the first question with no score.
+		index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 	}
 }

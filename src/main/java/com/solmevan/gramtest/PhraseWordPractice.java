@@ -39,8 +39,8 @@ public class PhraseWordPractice extends Activity {
 	Boolean review = false;
 	/**
 	 * These fields are static, so they carry over into later instances of this activity. onCreate
-	 * resets index_cau but not num_correct. num_correct is zeroed by the review button, by the end
-	 * of a review and by onBackPressed.
+	 * resets both. They are also zeroed by the review button, by the end of a review and by
+	 * onBackPressed.
 	 */
 	static int index_cau = 0;
 	static int num_correct = 0;
@@ -150,6 +150,7 @@ public class PhraseWordPractice extends Activity {
 		}
 
 		PhraseWordPractice.index_cau = 0;
+		num_correct = 0;
 		besth17 = num_correct;
 		
 		SharedPreferences prefs = getSharedPreferences(
@@ -281,6 +282,7 @@ public class PhraseWordPractice extends Activity {
 				}
 				// The index advances before display, so the fields below show the next question.
 				PhraseWordPractice.index_cau++;
+				radioGroup.clearCheck();
 				if (review) {
 					if (index_cau < questions_arr.size()) {
 						int type = Integer.parseInt(correctAnswer
@@ -490,14 +492,14 @@ public class PhraseWordPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		PhraseWordPractice.index_cau = 0;
-		num_correct = 0;
 		System.out.println("besth17 = " + besth17);
 
 		if (num_correct > besth17) {
 			putIntSharePreferences();
 		
 		}
+		PhraseWordPractice.index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 		
 	}

@@ -157,6 +157,7 @@ public class PhrasesPractice extends Activity {
 		}
 
 		index_cau = 0;
+		num_correct = 0;
 		
 
 		
@@ -328,6 +329,7 @@ public class PhrasesPractice extends Activity {
 				// Moves to the next question before drawing it. After the last question the index
 				// equals the question count and nothing is drawn.
 				index_cau++;
+				radioGroup.clearCheck();
 
 				if (review && index_cau < questions_arr.size()) {
 					int type = Integer
@@ -543,11 +545,11 @@ public class PhrasesPractice extends Activity {
 		@Override
 		public void onBackPressed() {
 			putSharePreferentTotalQuestion();
-			index_cau = 0;
-			num_correct = 0;
 			System.out.println("besth16 = " + besth16);
 			if(num_correct>besth16)
 				putIntSharePreferences();
+			index_cau = 0;
+			num_correct = 0;
 			super.onBackPressed();
 		}
 }

@@ -143,6 +143,7 @@ public class PluralPractice extends Activity
 
 
         index_cau = 0;
+        num_correct = 0;
         // This array holds the choices for this run, one per click in answer order, with 1 to 4
         // for A to D and 0 for no choice; answered is the next free slot.
         final int[] selectedArray = new int[100];
@@ -259,6 +260,7 @@ public class PluralPractice extends Activity
                     } }
                 // The index moves on whether or not an answer was chosen.
                 index_cau++; // tang so thu tu cua cau hoi
+                radioGroup.clearCheck();
 
                 // After the increment this colours the next question. The radio buttons are
                 // reused, so the three wrong options are set back to black.
@@ -430,13 +432,13 @@ public class PluralPractice extends Activity
     public void onBackPressed() {
         // Xet new diem neu hien tai lon hon diem chua
         putSharePreferentTotalQuestion();
-        // Both statics are cleared so the next launch starts at question one with no score.
-        index_cau = 0;
-        num_correct = 0; // reset khi back lui
         System.out.println("besth18 = " + besth18);
         if (num_correct > besth18) {
             putIntSharePreferences();
         }
+        // Both statics are cleared so the next launch starts at question one with no score.
+        index_cau = 0;
+        num_correct = 0; // reset khi back lui
         super.onBackPressed();
     }
 }

@@ -130,6 +130,7 @@ public class PrepositionPractice extends Activity {
 		
 		
 		index_cau = 0;
+		num_correct = 0;
 		besth19 = num_correct;
 		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 		if (prefs != null) {
@@ -236,6 +237,7 @@ public class PrepositionPractice extends Activity {
 				}
 				// The index moves forward only after the current question has been scored.
 				index_cau++;
+				radioGroup.clearCheck();
 				if (review && index_cau < questions_arr.size()) {
 					int type = Integer.parseInt(correctAnswer.get(index_cau));
 					int typechoose = selectedArr[index_cau];
@@ -382,11 +384,11 @@ public class PrepositionPractice extends Activity {
 	@Override
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
-		index_cau = 0;
-		num_correct = 0;
 		System.out.println("besth19 = " + besth19);
 		if (num_correct > besth19)
 			putIntSharePreferences();
+		index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 	}
 		

@@ -142,6 +142,7 @@ public class PronounPractice extends Activity {
       
       // The quiz always restarts at the first question when the screen is created.
       index_cau=0;
+      num_correct=0;
       besth20 = num_correct;
       SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, 0);
       if(prefs != null){
@@ -278,6 +279,7 @@ public class PronounPractice extends Activity {
           // The index moves on only after grading, so the grading above applies to the question
           // that was shown.
           index_cau++;
+          radioGroup.clearCheck();
           if(review && index_cau < questions_arr.size() ){
            
 	          int type = Integer.parseInt(correctAnswer.get(index_cau));
@@ -483,11 +485,11 @@ public class PronounPractice extends Activity {
   @Override
   public void onBackPressed() {
 	  putSharePreferentTotalQuestion();
-	  index_cau = 0;
-	  num_correct = 0;
       if (num_correct > besth20) {
           putIntSharePreferences();
       }
+	  index_cau = 0;
+	  num_correct = 0;
       super.onBackPressed();
   }
   

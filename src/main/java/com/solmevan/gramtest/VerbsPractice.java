@@ -126,6 +126,7 @@ public class VerbsPractice extends Activity {
         if(getIntent().getExtras()!=null)
         	review = getIntent().getExtras().getBoolean("reviewed");
 		index_cau = 0;
+		num_correct = 0;
 		// Overwritten by the stored best just below whenever preferences are available.
 		besth21 = num_correct;
 		final SharedPreferences prefs = getSharedPreferences(
@@ -293,6 +294,7 @@ public class VerbsPractice extends Activity {
 			
 			// Advances in both modes; in review, nothing is recorded or scored.
 			index_cau++;
+			radioGroup.clearCheck();
 
 			if (review == true) {
 				if (index_cau < questions_arr.size()) {
@@ -528,13 +530,13 @@ public class VerbsPractice extends Activity {
 	public void onBackPressed() {
 		putSharePreferentTotalQuestion();
 
-		// The static counters are cleared so that reopening the screen starts from question one.
-		index_cau = 0;
-		num_correct = 0;
 		
 		if (num_correct > besth21) {
 			putIntSharePreferences();
 		}
+		// The static counters are cleared so that reopening the screen starts from question one.
+		index_cau = 0;
+		num_correct = 0;
 		super.onBackPressed();
 
 	}

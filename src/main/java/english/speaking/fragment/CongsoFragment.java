@@ -216,4 +216,11 @@ public class CongsoFragment extends Fragment{
 		});
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		// Each view gets its own engine in onCreateView, so it is released with the view.
+		tts.shutdown();
+		super.onDestroyView();
+	}
 }

@@ -246,4 +246,11 @@ public class GaitriFragment extends Fragment {
         });
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        // Each view gets its own engine in onCreateView, so it is released with the view.
+        tts.shutdown();
+        super.onDestroyView();
+    }
 }

@@ -306,4 +306,10 @@ public class InterFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Each view gets its own engine in onCreateView, so it is released with the view.
+        tts.shutdown();
+        super.onDestroyView();
+    }
 }

@@ -76,19 +76,25 @@ public class PracticeTest {
 		return view.getText().toString();
 	}
 
-	/** Skips the first question, then answers the odd ones right and the even ones wrong. */
+	/** Skips the second question, then answers the odd ones right and the even ones wrong. */
 	static int[] take(Activity screen, JSONArray questions) throws Exception {
 		int[] chosen = new int[questions.length()];
 		for (int q = 0; q < questions.length(); q++) {
 			JSONObject question = questions.getJSONObject(q);
 			int answer = Integer.parseInt(question.getString("Answr"));
-			if (q > 0) {
+			if (q != 1) {
 				chosen[q] = q % 2 == 1 ? answer : answer % Integer.parseInt(question.getString("optns")) + 1;
 				((RadioGroup) screen.findViewById(R.id.radioGroup1)).check(RADIOS[chosen[q] - 1]);
 			}
 			screen.findViewById(R.id.btNext).performClick();
 		}
 		return chosen;
+	}
+
+	static void answerRight(Activity screen, JSONArray questions, int q) throws Exception {
+		int answer = Integer.parseInt(questions.getJSONObject(q).getString("Answr"));
+		((RadioGroup) screen.findViewById(R.id.radioGroup1)).check(RADIOS[answer - 1]);
+		screen.findViewById(R.id.btNext).performClick();
 	}
 
 	static String result(Dialog dialog) {
@@ -108,7 +114,7 @@ public class PracticeTest {
 			}
 
 			take(screen, questions);
-			int right = (questions.length() - 1) / 2;
+			int right = questions.length() / 2 - 1;
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertEquals(ASSETS[row], "You got " + right + " out of " + questions.length(), result(dialog));
 			dialog.cancel();
@@ -171,8 +177,36 @@ public class PracticeTest {
 		assertEquals(score, result(dialog));
 		dialog.cancel();
 		assertEquals("Finish Test", text((Button) screen.findViewById(R.id.btNext)));
+		((RadioGroup) screen.findViewById(R.id.radioGroup1)).check(R.id.radio3);
 		screen.findViewById(R.id.btNext).performClick();
 		assertEquals(score, result(ShadowDialog.getLatestDialog()));
 		screen.onBackPressed();
+	}
+
+	@Test
+	public void aTestRecreatedMidwayScoresFromZero() throws Exception {
+		for (int row = 0; row < ASSETS.length; row++) {
+			ActivityController<Activity> controller = open(row);
+			JSONArray questions = questions(row);
+			answerRight(controller.get(), questions, 0);
+			controller.recreate();
+			for (int q = 0; q < questions.length(); q++) {
+				answerRight(controller.get(), questions, q);
+			}
+			int all = questions.length();
+			assertEquals(ASSETS[row], "You got " + all + " out of " + all, result(ShadowDialog.getLatestDialog()));
+			controller.get().onBackPressed();
+		}
+	}
+
+	@Test
+	public void backMidTestSavesANewBest() throws Exception {
+		for (int row = 0; row < ASSETS.length; row++) {
+			Activity screen = open(row).get();
+			answerRight(screen, questions(row), 0);
+			screen.onBackPressed();
+			assertEquals(ASSETS[row], 1, screen.getSharedPreferences(MainTest.MY_PREFS_NAME, Context.MODE_PRIVATE)
+					.getInt("bestscoreh" + row, -1));
+		}
 	}
 }
