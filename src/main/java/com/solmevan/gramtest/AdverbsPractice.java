@@ -113,8 +113,7 @@ public class AdverbsPractice extends Activity {
 						jsonObj.getString("1");
 
 						// add into array to get data
-						String temp = jsonObj.getString("quetn");
-						questions_arr.add(temp);
+						questions_arr.add(jsonObj.getString("quetn"));
 						correctAnswer.add(jsonObj.getString("Answr"));
 						ans4_arr.add(jsonObj.getString("4"));
 						ans3_arr.add(jsonObj.getString("3"));
@@ -161,7 +160,6 @@ public class AdverbsPractice extends Activity {
 				// The break makes this run at most once. It only renders question index_cau, which
 				// was set to 0 above.
 				for (int i = 0; i < questions_arr.size(); i++) {
-					String[] ans = { "ansA", "ansB", "ansC", "ansD" };
 
 					if ((questions_arr.size() > 0)
 							&& (index_cau < questions_arr.size())) {
@@ -180,18 +178,18 @@ public class AdverbsPractice extends Activity {
 								// ansA to ansD. A non-numeric value makes parseInt throw.
 								switch (Integer.parseInt(correctAnswer
 										.get(index_cau))) {
-								case (1):
+								case 1:
 									ansA.setTextColor(Color.BLUE);
 									break;
 
-								case (2):
+								case 2:
 									ansB.setTextColor(Color.BLUE);
 									break;
 
-								case (3):
+								case 3:
 									ansC.setTextColor(Color.BLUE);
 									break;
-								case (4):
+								case 4:
 									ansD.setTextColor(Color.BLUE);
 									break;
 								}
@@ -199,18 +197,18 @@ public class AdverbsPractice extends Activity {
 								// A stored 0 means the question was skipped, so no button is
 								// checked.
 								switch (selectedArr[index_cau]) {
-								case (1):
+								case 1:
 									ansA.setChecked(true);
 									break;
 
-								case (2):
+								case 2:
 									ansB.setChecked(true);
 									break;
 
-								case (3):
+								case 3:
 									ansC.setChecked(true);
 									break;
-								case (4):
+								case 4:
 									ansD.setChecked(true);
 									break;
 								}
@@ -234,40 +232,40 @@ public class AdverbsPractice extends Activity {
                                 // the next question.
                                 if (!review) {
                                     if (selectedId == ansA.getId()) {
-                                        int i = 1;
-                                        selectedArray[k] = i;
+                                        int selectedIndex = 1;
+                                        selectedArray[k] = selectedIndex;
                                         k++;
                                         if (index_cau < questions_arr.size()
                                                 && correctAnswer.get(index_cau).equals(
-                                                Integer.toString(i))) {
+                                                Integer.toString(selectedIndex))) {
                                             num_correct++;
                                         }
                                     } else if (selectedId == ansB.getId()) {
-                                        int i = 2;
-                                        selectedArray[k] = i;
+                                        int selectedIndex = 2;
+                                        selectedArray[k] = selectedIndex;
                                         k++;
                                         if (index_cau < questions_arr.size()
                                                 && correctAnswer.get(index_cau).equals(
-                                                Integer.toString(i))) {
+                                                Integer.toString(selectedIndex))) {
                                             num_correct++;
 
                                         }
                                     } else if (selectedId == ansC.getId()) {
-                                        int i = 3;
-                                        selectedArray[k] = i;
+                                        int selectedIndex = 3;
+                                        selectedArray[k] = selectedIndex;
                                         k++;
                                         if (index_cau < questions_arr.size()
                                                 && correctAnswer.get(index_cau).equals(
-                                                Integer.toString(i))) {
+                                                Integer.toString(selectedIndex))) {
                                             num_correct++;
                                         }
                                     } else if (selectedId == ansD.getId()) {
-                                        int i = 4;
-                                        selectedArray[k] = i;
+                                        int selectedIndex = 4;
+                                        selectedArray[k] = selectedIndex;
                                         k++;
                                         if (index_cau < questions_arr.size()
                                                 && correctAnswer.get(index_cau).equals(
-                                                Integer.toString(i))) {
+                                                Integer.toString(selectedIndex))) {
                                             num_correct++;
                                         }
                                     } else {
@@ -291,27 +289,27 @@ public class AdverbsPractice extends Activity {
 
                                             // The same four views are reused for every question,
                                             // so the other three colours are reset to black.
-                                            case (1):
+                                            case 1:
                                                 ansA.setTextColor(Color.BLUE);
                                                 ansB.setTextColor(Color.BLACK);
                                                 ansC.setTextColor(Color.BLACK);
                                                 ansD.setTextColor(Color.BLACK);
                                                 break;
 
-                                            case (2):
+                                            case 2:
                                                 ansB.setTextColor(Color.BLUE);
                                                 ansA.setTextColor(Color.BLACK);
                                                 ansC.setTextColor(Color.BLACK);
                                                 ansD.setTextColor(Color.BLACK);
                                                 break;
 
-                                            case (3):
+                                            case 3:
                                                 ansC.setTextColor(Color.BLUE);
                                                 ansB.setTextColor(Color.BLACK);
                                                 ansD.setTextColor(Color.BLACK);
                                                 ansA.setTextColor(Color.BLACK);
                                                 break;
-                                            case (4):
+                                            case 4:
                                                 ansD.setTextColor(Color.BLUE);
                                                 ansB.setTextColor(Color.BLACK);
                                                 ansC.setTextColor(Color.BLACK);
@@ -319,18 +317,18 @@ public class AdverbsPractice extends Activity {
                                                 break;
                                         }
                                         switch (typechoose) {
-                                            case (1):
+                                            case 1:
                                                 ansA.setChecked(true);
                                                 break;
 
-                                            case (2):
+                                            case 2:
                                                 ansB.setChecked(true);
                                                 break;
 
-                                            case (3):
+                                            case 3:
                                                 ansC.setChecked(true);
                                                 break;
-                                            case (4):
+                                            case 4:
                                                 ansD.setChecked(true);
                                                 break;
                                         }
@@ -374,10 +372,10 @@ public class AdverbsPractice extends Activity {
                                     if (num_correct > besth0) {
                                         putIntSharePreferences();
                                     }
-                                    SharedPreferences prefs1 = getSharedPreferences(
+                                    SharedPreferences prefs = getSharedPreferences(
                                             MY_PREFS_NAME, MODE_PRIVATE);
-                                    if (prefs1 != null && num_correct > bestScoreh0) {
-                                        bestScoreh0= prefs1.getInt("bestscoreh0", 0);
+                                    if (prefs != null && num_correct > bestScoreh0) {
+                                        bestScoreh0= prefs.getInt("bestscoreh0", 0);
                                     }
                                     final Dialog dialog = new Dialog(
                                             AdverbsPractice.this);

@@ -29,8 +29,7 @@ import org.json.JSONObject;
 public class AppropriatePractice extends Activity {
 
 	/**
-	 * Counts answers recorded in this run; the parsing loop declares its own k, which hides this
-	 * one.
+	 * Counts answers recorded in this run.
 	 */
 	int k = 0;
 	private TextView tvBest;
@@ -81,7 +80,7 @@ public class AppropriatePractice extends Activity {
 			br = new BufferedReader(new InputStreamReader(getAssets().open("Practice/Appropriate Order.html")));
 			// The first line of the asset is read and dropped, so the JSON is built only from the
 			// lines after it, joined with no line breaks.
-			temp = br.readLine();
+			br.readLine();
 			while ((temp = br.readLine()) != null)
 				sb.append(temp);
 
@@ -107,8 +106,8 @@ public class AppropriatePractice extends Activity {
 			jsonObjMain = new JSONObject(myjsonstring);
 			JSONArray jsonArray = jsonObjMain.getJSONArray("Sub");
 
-			for (int k = 0; k < jsonArray.length(); k++) { // Iterate the jsonArray
-				JSONObject jsonObj = jsonArray.getJSONObject(k);
+			for (int i = 0; i < jsonArray.length(); i++) { // Iterate the jsonArray
+				JSONObject jsonObj = jsonArray.getJSONObject(i);
 
 				// Every key is read before any list is added to, so a missing key throws before
 				// that entry is stored and the five lists stay the same length.
@@ -166,12 +165,6 @@ public class AppropriatePractice extends Activity {
 			System.out.print(selectedArr[i] + " ");
 
 		}
-
-		final String[] ansStringName_array = new String[4];
-		ansStringName_array[0] = "ansA";
-		ansStringName_array[1] = "ansB";
-		ansStringName_array[2] = "ansC";
-		ansStringName_array[3] = "ansD";
 
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 

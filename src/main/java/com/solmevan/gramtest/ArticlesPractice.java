@@ -163,7 +163,7 @@ public class ArticlesPractice extends Activity{
         num_correct = 0;
         besth4 = num_correct;
 
-        SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
        
 		// The stored best replaces the value just copied from num_correct.
@@ -197,8 +197,6 @@ public class ArticlesPractice extends Activity{
 	        System.out.print(selectedArr[i] + " ");
 	    	
 		 }
-		 
-		 String[] answer = { "ansA", "ansB", "ansC", "ansD" };
 		 
 		    if(questions_arr.size()  > 0 && index_cau < questions_arr.size() ) {
 				tvQuestion.setText(questions_arr.get(index_cau));
@@ -393,7 +391,7 @@ public class ArticlesPractice extends Activity{
 						putIntSharePreferences();
 						}
 						
-						SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar", Context.MODE_PRIVATE);
+						SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
 				        if (prefs != null) {
 				        // After a save above, this reloads num_correct itself. Otherwise
 				        // bestScoreh4 keeps its earlier value.
@@ -479,7 +477,7 @@ public class ArticlesPractice extends Activity{
 	 */
 	public void putIntSharePreferences()
     {
-		SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putInt("bestscoreh4", num_correct);
         prefsEditor.commit();
@@ -490,7 +488,7 @@ public class ArticlesPractice extends Activity{
      */
     public void putSharePreferentTotalQuestion()
     {
-    	SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar", Context.MODE_PRIVATE);
+    	SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putInt("total4", questions_arr.size());
         prefsEditor.commit();

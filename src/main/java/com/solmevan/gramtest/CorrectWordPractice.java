@@ -163,7 +163,7 @@ public class CorrectWordPractice extends Activity {
 	
 			//Mo file 
 			
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar",MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
 			if(prefs != null)
 			{
 				besth5=prefs.getInt("bestscoreh5", 0);
@@ -194,8 +194,6 @@ public class CorrectWordPractice extends Activity {
 			 System.out.print(selectedArr[i] + " ");
 		}
 			
-			final String[] ansArray= {"ansA","ansB","ansC","ansD"};
-	
 			if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 	
 			    tvQuestion.setText(questions_arr.get(index_cau));
@@ -216,8 +214,8 @@ public class CorrectWordPractice extends Activity {
 			if(review && index_cau<questions_arr.size())
 			{
 				// convert the correctAnswer Type to Integer
-				int type1=Integer.parseInt(correctAnswer.get(index_cau));
-				switch (type1) {
+				int type=Integer.parseInt(correctAnswer.get(index_cau));
+				switch (type) {
 				case 1:
 					ansA.setTextColor(Color.BLUE);       
 			    	break;
@@ -391,7 +389,7 @@ public class CorrectWordPractice extends Activity {
                         }
                      // Lay gia tri tu dien trong ung dung
                         
-                       SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar",MODE_PRIVATE);
+                       SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
                           if(prefs != null)
                           {
                         	  if (num_correct > bestScoreh5)
@@ -441,9 +439,9 @@ public class CorrectWordPractice extends Activity {
                                          // reads these statics in onCreate.
                                          index_cau=0;
                                          num_correct = 0;
-                                         boolean value = true;
+                                         boolean isReviewing = true;
                                          Intent myIntent = new Intent( CorrectWordPractice.this, CorrectWordPractice.class);
-                                         myIntent.putExtra("reviewed", value);
+                                         myIntent.putExtra("reviewed", isReviewing);
                                          myIntent.putExtra("selectedarray",selectedArray);
                                          // The new instance starts in review mode with this run's
                                          // answers.
@@ -482,7 +480,7 @@ public class CorrectWordPractice extends Activity {
 		public void putIntSharePreferences(){
 
 
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar",MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			// Writes unconditionally; callers compare with besth5 first.
 			editor.putInt("bestscoreh5", num_correct);
@@ -494,7 +492,7 @@ public class CorrectWordPractice extends Activity {
 
 		public void putSharePreferentTotalQuestion(){
 
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar",MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			// Records the question count under "total5".
 			editor.putInt("total5", questions_arr.size());

@@ -82,11 +82,11 @@ public class FormOfNounPractice extends Activity {
 		final List<String> ans2_arr=new ArrayList<String>();
 
 		BufferedReader br = null;
-		String catalogue = "Practice/Correct Form of Nouns.html";
+		String assetName = "Practice/Correct Form of Nouns.html";
 		StringBuffer sb = new StringBuffer();
 		try {
 			br = new BufferedReader(new InputStreamReader(getAssets()
-					.open(catalogue)));
+					.open(assetName)));
 			String temp;
 			// the first line of the asset is skipped
 			br.readLine();
@@ -145,9 +145,9 @@ public class FormOfNounPractice extends Activity {
 	num_correct = 0;
 	// Replaced by the stored best ("bestscoreh6", default 0).
 	besth6 = num_correct;
-	SharedPreferences pref24 = this.getSharedPreferences(MY_PREFS_NAME, 0);
-	if (pref24 != null) {
-		besth6 = pref24.getInt("bestscoreh6", 0);
+	SharedPreferences prefs = this.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
+	if (prefs != null) {
+		besth6 = prefs.getInt("bestscoreh6", 0);
 	}
 	// bestScoreh6 is still 0 here. With a stored best of 7 and num_correct 0, this shows 7.
 	if (besth6 > 0 && num_correct <= besth6 && besth6 > bestScoreh6) {
@@ -171,7 +171,6 @@ public class FormOfNounPractice extends Activity {
 			
 
 		}
-		final String[] selectedAnswer = {"ansA","ansB","ansC","ansD"};
 		
 		
 		if(questions_arr.size()>0 && index_cau < questions_arr.size()){ 
@@ -311,11 +310,11 @@ public class FormOfNounPractice extends Activity {
 										// test
 					putIntSharePreferences();
 				
-					SharedPreferences pref25 = FormOfNounPractice.this
-							.getSharedPreferences(MY_PREFS_NAME, 0);
+					SharedPreferences prefs = FormOfNounPractice.this
+							.getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 					
-						if (pref25 != null && num_correct > bestScoreh6) {
-							bestScoreh6 = pref25.getInt("bestscoreh6", 0);
+						if (prefs != null && num_correct > bestScoreh6) {
+							bestScoreh6 = prefs.getInt("bestscoreh6", 0);
 						}
 					
 					 dialog = new Dialog(FormOfNounPractice.this);
@@ -335,9 +334,9 @@ public class FormOfNounPractice extends Activity {
 					if (num_correct>besth6) {
 						tvNew.setVisibility(View.VISIBLE);
 					}
-					tvDiem.setText(new StringBuilder("- New Score: ").append(" ").append(num_correct).toString());
+					tvDiem.setText("- New Score:  " + num_correct);
 				
-					tvBest.setText(new StringBuilder("- Best Score: ").append(" ").append(final_score_best).toString());
+					tvBest.setText("- Best Score:  " + final_score_best);
 					
 					Button btReview =(Button) dialog.findViewById(R.id.bt_review);
 					btReview.setOnClickListener(new View.OnClickListener() { 
@@ -346,13 +345,13 @@ public class FormOfNounPractice extends Activity {
 							dialog.cancel();
 							// A local that is passed to the new instance, where it becomes its
 							// review field.
-							boolean review=true;
+							boolean isReviewing=true;
 							// Reset before the restart so the review opens at question 1.
 							index_cau = 0;
 							num_correct = 0;
 							
 							Intent goReview = new Intent(FormOfNounPractice.this,FormOfNounPractice.class);
-							goReview.putExtra("reviewed", review);
+							goReview.putExtra("reviewed", isReviewing);
 							goReview.putExtra("selectedarray",selectedArray );
 							finish();
 							startActivity(goReview);						
@@ -382,19 +381,19 @@ public class FormOfNounPractice extends Activity {
 	}
 	
 	public void putIntSharePreferences() {
-		SharedPreferences.Editor editor24 = this.getSharedPreferences(
+		SharedPreferences.Editor editor = this.getSharedPreferences(
 				MY_PREFS_NAME, MODE_PRIVATE).edit();
-		editor24.putInt("bestscoreh6", num_correct);
-		editor24.commit();
+		editor.putInt("bestscoreh6", num_correct);
+		editor.commit();
 
 	}
 	
 	public void putSharePreferentTotalQuestion(){
-		SharedPreferences.Editor editor24 = this.getSharedPreferences(
+		SharedPreferences.Editor editor = this.getSharedPreferences(
 				MY_PREFS_NAME, MODE_PRIVATE).edit();
 		// Saves the question count under "total6" on every pause and back press.
-		editor24.putInt("total6", questions_arr.size());
-		editor24.commit();
+		editor.putInt("total6", questions_arr.size());
+		editor.commit();
 	}
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {

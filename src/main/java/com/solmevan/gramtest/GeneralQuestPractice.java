@@ -180,8 +180,6 @@ public class GeneralQuestPractice extends Activity{
 			System.out.print(selectedArr[i] +" " );
 		}
 
-		final String options[] = {"ansA", "ansB", "ansC", "ansD"};
-
 		if (questions_arr.size()>0 && index_cau < questions_arr.size())
 		{
 
@@ -220,8 +218,8 @@ public class GeneralQuestPractice extends Activity{
 				}
 
 
-				int type2 = selectedArr[index_cau];
-				switch (type2) {
+				int typechoose = selectedArr[index_cau];
+				switch (typechoose) {
 				case 1:
 					ansA.setChecked(true);
 					break;

@@ -199,8 +199,6 @@ public class GerundsPractice extends Activity {
 			System.out.print(selectedArr[i]+" ");
 		}
 
-		String arr[] = {"ansA","ansB","ansC","ansD"};
-
 		// With an empty or unreadable asset nothing is shown and the counters stay at 0.
 		if(questions_arr.size() >  0 && index_cau < questions_arr.size()) {
 			tvQuestion.setText(questions_arr.get(index_cau));
@@ -214,7 +212,7 @@ public class GerundsPractice extends Activity {
 			ansD.setText(ans4_arr.get(index_cau));
 
 			tvCurrent.setText((index_cau + 1) + "");
-			tvTotal.setText((questions_arr.size() + ""));
+			tvTotal.setText(questions_arr.size() + "");
 
 
 			System.out.println("PractiseDemo.onCreate() review = "+review);
@@ -274,68 +272,66 @@ public class GerundsPractice extends Activity {
 					if(!review){
 						if(selectedId == ansA.getId()){	// Answer Radio Button
 
-							int temp = 1;
+							int selectedIndex = 1;
 
 							// One slot per answered click, so with more than 100 questions this
 							// index runs past the array end.
-							selectedArray[k] = temp;
+							selectedArray[k] = selectedIndex;
 							k++;
 
 							if (index_cau < questions_arr.size()) {
 
-								if (correctAnswer.get(index_cau).equals(Integer.toString(temp)))
+								if (correctAnswer.get(index_cau).equals(Integer.toString(selectedIndex)))
 									num_correct++;
 							}
 						}
 						else if(selectedId == ansB.getId())
 						{	// Answer Radio Button
 
-							int temp = 2;
+							int selectedIndex = 2;
 
-							selectedArray[k] = temp;
+							selectedArray[k] = selectedIndex;
 							k++;
 
 							if (index_cau < questions_arr.size())
 							{
 
-								if (correctAnswer.get(index_cau).equals(Integer.toString(temp)))
+								if (correctAnswer.get(index_cau).equals(Integer.toString(selectedIndex)))
 									num_correct++;
 							}
 
 						}
 						else if(selectedId == ansC.getId()){	// Answer Radio Button
 
-							int temp = 3;
+							int selectedIndex = 3;
 
-							selectedArray[k] = temp;
+							selectedArray[k] = selectedIndex;
 							k++;
 
 							if (index_cau < questions_arr.size()) {
 
-								if (correctAnswer.get(index_cau).equals(Integer.toString(temp)))
+								if (correctAnswer.get(index_cau).equals(Integer.toString(selectedIndex)))
 									num_correct++;
 							}
 
 						}
 						else if(selectedId == ansD.getId()) {	// Answer Radio Button
 
-							int temp = 4;
+							int selectedIndex = 4;
 
-							selectedArray[k] = temp;
+							selectedArray[k] = selectedIndex;
 							k++;
 
 							if (index_cau < questions_arr.size()) {
 
-								if (correctAnswer.get(index_cau).equals(Integer.toString(temp)))
+								if (correctAnswer.get(index_cau).equals(Integer.toString(selectedIndex)))
 									num_correct++;
 							}
 
 						}
 						else // no answer selected
 						{
-							int temp = 0;
-				
-							selectedArray[k] = temp;
+							selectedArray[k] = 0;
 							k++;
 						}
 					
