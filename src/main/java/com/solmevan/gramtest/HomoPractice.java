@@ -102,7 +102,7 @@ public class HomoPractice extends Activity {
 		try {
 
 			JSONObject jsonObjMain1 = new JSONObject(myjsonstring);
-			String main1 = jsonObjMain1.getString("Mainhd");
+			jsonObjMain1.getString("Mainhd");
 
 			JSONObject jsonObjMain = new JSONObject(myjsonstring);
 			JSONArray jsonArray = jsonObjMain.getJSONArray("Sub");
@@ -114,14 +114,14 @@ public class HomoPractice extends Activity {
 				// which ends the loop and keeps only the entries added before it.
 				JSONObject jsonObj = jsonArray.getJSONObject(i);
 
-				String quiestId = jsonObj.getString("quetn");
-				String correctAns = jsonObj.getString("Answr");
-				String optin = jsonObj.getString("optns");
+				jsonObj.getString("quetn");
+				jsonObj.getString("Answr");
+				jsonObj.getString("optns");
 
-				String rep4 = jsonObj.getString("4");
-				String rep3 = jsonObj.getString("3");
-				String rep2 = jsonObj.getString("2");
-				String rep1 = jsonObj.getString("1");
+				jsonObj.getString("4");
+				jsonObj.getString("3");
+				jsonObj.getString("2");
+				jsonObj.getString("1");
 
 				// store them all into array list
 				questions_arr.add(jsonObj.getString("quetn"));
@@ -158,12 +158,12 @@ public class HomoPractice extends Activity {
 
 		if (besth9 > 0 && num_correct <= besth9 && besth9 > bestScoreh9) {
 
-			tvBest.setText(new StringBuilder().append(besth9).toString());
+			tvBest.setText(besth9 + "");
 
 		} else if (num_correct > bestScoreh9) {
-			tvBest.setText(new StringBuilder().append(num_correct).toString());
+			tvBest.setText(num_correct + "");
 		} else {
-			tvBest.setText(new StringBuilder().append(bestScoreh9).toString());
+			tvBest.setText(bestScoreh9 + "");
 		}
 
 		Bundle bdl = getIntent().getExtras();
@@ -174,8 +174,6 @@ public class HomoPractice extends Activity {
 		for (int i = 0; i < questions_arr.size(); i++)
 			System.out.print(selectedArr[i] + " ");
 
-		final String[] ansArray = { "ansA", "ansB", "ansC", "ansD" };
-
 		// With no parsed questions, the question and answer views keep their layout text.
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 			tvQuestion.setText(questions_arr.get(index_cau));
@@ -184,10 +182,8 @@ public class HomoPractice extends Activity {
 			ansC.setText(ans3_arr.get(index_cau));
 			ansD.setText(ans4_arr.get(index_cau));
 
-			tvCurrent.setText(new StringBuilder().append(index_cau + 1)
-					.toString());
-			tvTotal.setText(new StringBuilder().append(questions_arr.size())
-					.toString());
+			tvCurrent.setText((index_cau + 1) + "");
+			tvTotal.setText(questions_arr.size() + "");
 			// check value of review flag sent by intent
 			System.out.println("PractiseDemo.onCreate() review = " + review);
 			if (review == true) {
@@ -342,8 +338,7 @@ public class HomoPractice extends Activity {
 
 				if (questions_arr.size() > 0
 						&& index_cau < questions_arr.size()) {
-					tvCurrent.setText(new StringBuilder().append(index_cau + 1)
-							.toString());
+					tvCurrent.setText((index_cau + 1) + "");
 					tvQuestion.setText(questions_arr.get(index_cau));
 					ansA.setText(ans1_arr.get(index_cau));
 					ansB.setText(ans2_arr.get(index_cau));
@@ -397,8 +392,7 @@ public class HomoPractice extends Activity {
 					}
 
 					tvDiem.setText("- New Score:  " + num_correct);
-					tvBest.setText(new StringBuilder().append("- Best Score:  ")
-							.append(final_score_best).toString());
+					tvBest.setText("- Best Score:  " + final_score_best);
 					Button btReview = (Button) dialog.findViewById(R.id.bt_review);
 					btReview.setOnClickListener(new View.OnClickListener() {
 
@@ -463,7 +457,7 @@ public class HomoPractice extends Activity {
 	/* Handles item selections */
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean adjust = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();
@@ -472,9 +466,9 @@ public class HomoPractice extends Activity {
 			break;
 		default:
 
-			adjust = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return adjust;
+		return handled;
 	}
 
 	@Override

@@ -109,20 +109,20 @@ public class IdiomsPractice extends Activity {
 				// A missing "Mainhd" throws before any question is added, so the screen stays
 				// empty. A question missing any of its keys ends the loop at that point and keeps
 				// the earlier ones.
-				String Mainhd = jsonObjMain1.getString("Mainhd");
+				jsonObjMain1.getString("Mainhd");
 
 				JSONObject jsonObjMain = new JSONObject(myjsonstring);
 				JSONArray jsonArray = jsonObjMain.getJSONArray("Sub");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
 
-					String question = jsonObj.getString("quetn");
-					String Answer = jsonObj.getString("Answr");
-					String optns = jsonObj.getString("optns");
-					String four = jsonObj.getString("4");
-					String three = jsonObj.getString("3");
-					String two = jsonObj.getString("2");
-					String one = jsonObj.getString("1");
+					jsonObj.getString("quetn");
+					jsonObj.getString("Answr");
+					jsonObj.getString("optns");
+					jsonObj.getString("4");
+					jsonObj.getString("3");
+					jsonObj.getString("2");
+					jsonObj.getString("1");
 
 					questions_arr.add(jsonObj.getString("quetn"));
 					correctAnswer.add(jsonObj.getString("Answr"));
@@ -150,7 +150,7 @@ public class IdiomsPractice extends Activity {
 			besth10 = num_correct;
 			// Same file and key that putIntSharePreferences writes. Defaults to 0 when nothing has
 			// been saved yet.
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar", MODE_PRIVATE);
+			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 			if (prefs != null) {
 				besth10 = prefs.getInt("bestscoreh10", 0);
 			}
@@ -174,7 +174,6 @@ public class IdiomsPractice extends Activity {
 				System.out.print(selectedArr[i] + " ");
 			}
 			
-			final String[] ansArr = new String[] { "ansA", "ansB", "ansC", "ansD" };
 			if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 				tvQuestion.setText(questions_arr.get(index_cau));
 				ansA.setText(ans1_arr.get(index_cau));
@@ -230,44 +229,44 @@ public class IdiomsPractice extends Activity {
 					int selectedId = radioGroup.getCheckedRadioButtonId();
 					// Review mode records nothing and never changes the score.
 					if (!review) {
-						int type = 0;
+						int selectedIndex = 0;
 						if (selectedId == ansA.getId()) {
-							type = 1;
-							selectedArray[k] = type;
+							selectedIndex = 1;
+							selectedArray[k] = selectedIndex;
 							k++;
 
 							// Only the answer to the question shown on screen is compared, and
 							// only while index_cau is still in range.
 							if (index_cau < questions_arr.size()
 								&& correctAnswer.get(index_cau).equals(
-										Integer.toString(type))) {
+										Integer.toString(selectedIndex))) {
 							num_correct++;
 						}
 					} else if (selectedId == ansB.getId()) {
-						type = 2;
-						selectedArray[k] = type;
+						selectedIndex = 2;
+						selectedArray[k] = selectedIndex;
 						k++;
 						if (index_cau < questions_arr.size()
 								&& correctAnswer.get(index_cau).equals(
-										Integer.toString(type))) {
+										Integer.toString(selectedIndex))) {
 							num_correct++;
 						}
 					} else if (selectedId == ansC.getId()) {
-						type = 3;
-						selectedArray[k] = type;
+						selectedIndex = 3;
+						selectedArray[k] = selectedIndex;
 						k++;
 						if (index_cau < questions_arr.size()
 								&& correctAnswer.get(index_cau).equals(
-										Integer.toString(type))) {
+										Integer.toString(selectedIndex))) {
 							num_correct++;
 						}
 					} else if (selectedId == ansD.getId()) {
-						type = 4;
-						selectedArray[k] = type;
+						selectedIndex = 4;
+						selectedArray[k] = selectedIndex;
 						k++;
 						if (index_cau < questions_arr.size()
 								&& correctAnswer.get(index_cau).equals(
-										Integer.toString(type))) {
+										Integer.toString(selectedIndex))) {
 							num_correct++;
 						}
 					} else {
@@ -363,7 +362,7 @@ public class IdiomsPractice extends Activity {
 						putIntSharePreferences();
 					}
 					SharedPreferences prefs = getSharedPreferences(
-							"MyPrefsFileGrammar", MODE_PRIVATE);
+							MY_PREFS_NAME, MODE_PRIVATE);
 					if (prefs != null && num_correct > bestScoreh10) {
 						bestScoreh10 = prefs.getInt("bestscoreh10", 0);
 					}
@@ -408,15 +407,15 @@ public class IdiomsPractice extends Activity {
 							// restarted instance reads it as review.
 							boolean isReviewing = true;
 
-							Intent mainIntent = new Intent(IdiomsPractice.this,
+							Intent reviewIntent = new Intent(IdiomsPractice.this,
 									IdiomsPractice.class);
-							mainIntent.putExtra("reviewed", isReviewing);
-							mainIntent.putExtra("selectedarray", selectedArray);
+							reviewIntent.putExtra("reviewed", isReviewing);
+							reviewIntent.putExtra("selectedarray", selectedArray);
 							// The current instance is finished first. The new instance reads
 							// selectedArray and sees index_cau and num_correct already reset,
 							// because they are static.
 							finish();
-							startActivity(mainIntent);
+							startActivity(reviewIntent);
 
 						}
 					});
@@ -453,7 +452,7 @@ public class IdiomsPractice extends Activity {
 		
 		// luu ket qua bai test/practice
 		public void putIntSharePreferences() {
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar",
+			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,
 					MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("bestscoreh10", num_correct);
@@ -461,7 +460,7 @@ public class IdiomsPractice extends Activity {
 		}
 		
 		public void putSharePreferentTotalQuestion() {
-			SharedPreferences prefs = getSharedPreferences("MyPrefsFileGrammar",
+			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,
 					MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("total10", questions_arr.size());

@@ -146,7 +146,6 @@ public class IfandLessPractice extends Activity{
 		for(int i =0 ; i < questions_arr.size();i++ ){
 			System.out.print(selectedArr[i]+" ");
 		}
-		final String[] colors = { "ansA", "ansB", "ansC", "ansD" };
 		// An empty question list leaves the screen blank, and every click then runs past the end
 		// straight away.
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
@@ -273,8 +272,7 @@ public class IfandLessPractice extends Activity{
 					tvDescription.setText(textResult);
 					// The best shown is the larger of the stored best and the current score.
 					int best_score = Math.max(besth11, bestScoreh11);
-					int final_score_best;
-					final_score_best = Math.max(num_correct, best_score);
+					int final_score_best = Math.max(num_correct, best_score);
 					// "New" appears only when this run beats the best that was stored when the
 					// activity started.
 					if(num_correct > besth11){

@@ -102,11 +102,11 @@ public class InterjectionPractice extends Activity {
 		try {
 			JSONObject jsonObjMain = new JSONObject(myjsonstring);
 			jsonObjMain.getString("Mainhd");
-			JSONObject Obj1 = new JSONObject(myjsonstring);
-			final JSONArray Subhd = Obj1.getJSONArray("Sub");
+			JSONObject jsonObjRoot = new JSONObject(myjsonstring);
+			final JSONArray jsonArray = jsonObjRoot.getJSONArray("Sub");
 
-			for (int k = 0; k < Subhd.length(); k++) {
-				final JSONObject subData = Subhd.getJSONObject(k);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				final JSONObject subData = jsonArray.getJSONObject(i);
 				// These getString calls throw JSONException when a key is missing, so the loop
 				// stops at the first incomplete entry and keeps only the entries before it.
 				subData.getString("quetn");
@@ -150,24 +150,21 @@ public class InterjectionPractice extends Activity {
 		// bestScoreh12 is still 0 here, so a positive stored best is shown. For example, stored 7
 		// and num_correct 0 shows 7.
 		if (besth12 > 0 && num_correct <= besth12 && besth12 > bestScoreh12) {
-			tvBest.setText(new StringBuilder().append(besth12).toString());
+			tvBest.setText(besth12 + "");
 		} else if (num_correct > bestScoreh12) {
-			tvBest.setText(new StringBuilder().append(num_correct).toString());
+			tvBest.setText(num_correct + "");
 		} else {
-			tvBest.setText(new StringBuilder().append(bestScoreh12).toString());
+			tvBest.setText(bestScoreh12 + "");
 		}
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			selectedArr = (int[]) bundle.getIntArray("selectedarray");
+			selectedArr = bundle.getIntArray("selectedarray");
 		}
 
 		for (int i = 0; i < questions_arr.size(); i++) {
 			System.out.print(selectedArr[i] + " ");
 		}
-
-		// radio button and check box
-		String[] checkBx = new String[] { "ansA", "ansB", "ansC", "ansD" };
 
 		if (questions_arr.size() > 0 && (index_cau < questions_arr.size())) {
 			tvQuestion.setText(questions_arr.get(index_cau));
@@ -176,10 +173,8 @@ public class InterjectionPractice extends Activity {
 			ansC.setText(ans3_arr.get(index_cau));
 			ansD.setText(ans4_arr.get(index_cau));
 
-			tvCurrent.setText(new StringBuilder()
-					.append((int) (index_cau + 1)).toString());
-			tvTotal.setText(new StringBuilder().append(
-					(int) (questions_arr.size())).toString());
+			tvCurrent.setText((index_cau + 1) + "");
+			tvTotal.setText(questions_arr.size() + "");
 
 			System.out.println("PractiseDemo.onCreate() review = " + review);
 			if (review == true) {
@@ -344,8 +339,7 @@ public class InterjectionPractice extends Activity {
 
 				if ((questions_arr.size() > 0)
 						&& (index_cau < questions_arr.size())) {
-					tvCurrent.setText(new StringBuilder()
-							.append((int) (index_cau + 1)).toString());
+					tvCurrent.setText((index_cau + 1) + "");
 					tvQuestion.setText(questions_arr.get(index_cau));
 					ansA.setText(ans1_arr.get(index_cau));
 					ansB.setText(ans2_arr.get(index_cau));
@@ -360,8 +354,7 @@ public class InterjectionPractice extends Activity {
 
 				if (index_cau + 1 == questions_arr.size() && review == true)
 					btNext.setText("Finish Review");
-				String textResult = "";
-				textResult = "You got " + num_correct + " out of "
+				String textResult = "You got " + num_correct + " out of "
 						+ questions_arr.size();
 				// This is the same as index_cau >= size, meaning the last question has been
 				// answered.
@@ -398,8 +391,7 @@ public class InterjectionPractice extends Activity {
 					if (num_correct > besth12)
 						tvNew.setVisibility(View.VISIBLE);
 					tvDiem.setText("- New Score:  " + num_correct);
-					tvBest.setText(new StringBuilder().append("- Best Score:  ")
-							.append((int)final_score_best).toString());
+					tvBest.setText("- Best Score:  " + final_score_best);
 					Button btReview = (Button) dialog
 							.findViewById(R.id.bt_review);
 					btReview.setOnClickListener(new View.OnClickListener() {

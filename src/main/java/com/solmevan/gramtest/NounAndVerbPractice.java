@@ -74,13 +74,9 @@ public class NounAndVerbPractice  extends Activity {
 
 				// do reading, usually loop until end of file reading
 				reader.readLine();
-				while (true) {
-					String temp = reader.readLine();
-					if (temp == null)
-						break;
+				String temp;
+				while ((temp = reader.readLine()) != null)
 					sb.append(temp);
-
-				}
 
 			} catch (IOException e) {
 				// log the exception
@@ -131,30 +127,28 @@ public class NounAndVerbPractice  extends Activity {
 				// log the exception
 				e.printStackTrace();
 			}
-			final String[] listAns = { "ansA", "ansB", "ansC", "ansD" };
 			// 100 zeros by default, where 0 means no answer; the review launch replaces this with
 			// the answers recorded in the earlier run.
-			int[] int12Arr = new int[100];
-			 this.selectedArr = int12Arr;
+			selectedArr = new int[100];
 
 			if (getIntent().getExtras() != null) {
-				this.review = getIntent().getExtras().getBoolean("reviewed");
+				review = getIntent().getExtras().getBoolean("reviewed");
 
 			}
 			// Each instance starts at the first question, whether it is a new test or a review.
 			index_cau = 0;
 			num_correct = 0;
-			this.besth13 = num_correct;
+			besth13 = num_correct;
 			// neu da co dap an trong sharepreferences
 			SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
 			if (prefs != null) {
-				this.besth13 = prefs.getInt("bestscoreh13", 0);
+				besth13 = prefs.getInt("bestscoreh13", 0);
 			}
 			// besth13 holds the stored best and bestScoreh13 is still 0 here, so the stored best
 			// shows unless the static score is higher.
 			if (besth13 > 0 && (num_correct <= besth13) && besth13 > bestScoreh13) {
 				tvBest.setText(besth13 + "");
-			} else if (num_correct > this.bestScoreh13) {
+			} else if (num_correct > bestScoreh13) {
 				tvBest.setText(num_correct + "");
 			} else {
 				tvBest.setText(bestScoreh13 + "");
@@ -163,8 +157,7 @@ public class NounAndVerbPractice  extends Activity {
 
 			Bundle extras = getIntent().getExtras();
 			if (extras != null) {
-				int[] content = extras.getIntArray("selectedarray");
-				selectedArr = content;
+				selectedArr = extras.getIntArray("selectedarray");
 				
 				
 			}
@@ -235,7 +228,7 @@ public class NounAndVerbPractice  extends Activity {
 					// find the radiobutton by returned id
 					int selectedIndex = 0;
 					// Scoring and recording happen only in a test run, never while reviewing.
-					if (NounAndVerbPractice.this.review == false) {
+					if (review == false) {
 
 						if (selectedId == ansA.getId()) {
 							selectedIndex = 1;
@@ -364,7 +357,7 @@ public class NounAndVerbPractice  extends Activity {
 					if (index_cau + 1 == questions_arr.size() && review == true) {
 						btNext.setText("Finish Review");
 					}
-					final String textResult = "You got " + NounAndVerbPractice.num_correct + " out of " + questions_arr.size();
+					final String textResult = "You got " + num_correct + " out of " + questions_arr.size();
 					
 					// Equivalent to index_cau >= size, which is true only after the last question
 					// has been answered.
@@ -395,7 +388,7 @@ public class NounAndVerbPractice  extends Activity {
 						if (num_correct > besth13) {
 							tvNew.setVisibility(View.VISIBLE);
 						}
-						tvDiem.setText("- New Score:  " + num_correct + "");
+						tvDiem.setText("- New Score:  " + num_correct);
 						tvBest.setText("- Best Score:  " + final_score_best);
 						Button btReview = (Button) dialog.findViewById(R.id.bt_review);
 						btReview.setOnClickListener(new View.OnClickListener() {
@@ -500,7 +493,7 @@ public class NounAndVerbPractice  extends Activity {
 
 			// xoa index and questions
 			index_cau = 0;
-			NounAndVerbPractice.num_correct = 0;
+			num_correct = 0;
 			super.onBackPressed();
 		}
 		

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -168,11 +169,11 @@ public class NounCollecPractice extends Activity {
 		// bestScoreh14. Otherwise the larger of num_correct and bestScoreh14 is shown.
 		if (besth14 > 0 && num_correct <= besth14 && besth14 > bestScoreh14)
 		{
-			tvBest.setText(new StringBuilder().append(besth14).toString());
+			tvBest.setText(besth14 + "");
 		} else if (num_correct > bestScoreh14) {
-			tvBest.setText(new StringBuilder().append(num_correct).toString());
+			tvBest.setText(num_correct + "");
 		} else {
-			tvBest.setText(new StringBuilder().append(bestScoreh14).toString());
+			tvBest.setText(bestScoreh14 + "");
 		}
 
 		// get selectedArray from practice test
@@ -184,21 +185,15 @@ public class NounCollecPractice extends Activity {
 
 		// test define
 		for (int i = 0; i < questions_arr.size(); i++) {
-			System.out.print(new StringBuilder().append(selectedArr[i])
-					.append(" ").toString());
+			System.out.print(selectedArr[i] + " ");
 		}
-
-		// define string array with anwsers ID
-		final String[] ansID = { "ansA", "ansB", "ansC", "ansD" };
 
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 			tvQuestion.setText(questions_arr.get(index_cau));
 			ansA.setText(ans1_arr.get(index_cau));
 			ansB.setText(ans2_arr.get(index_cau));
-			tvCurrent.setText(new StringBuilder().append(index_cau + 1)
-					.toString());
-			tvTotal.setText(new StringBuilder()
-					.append(questions_arr.size()).toString());
+			tvCurrent.setText((index_cau + 1) + "");
+			tvTotal.setText(questions_arr.size() + "");
 
 			// when test review is true
 			System.out.println("PractiseDemo.onCreate() review = " + review);
@@ -302,8 +297,7 @@ public class NounCollecPractice extends Activity {
 
 				if (questions_arr.size() > 0
 						&& index_cau < questions_arr.size()) {
-					tvCurrent.setText(new StringBuilder()
-							.append(index_cau + 1).toString());
+					tvCurrent.setText((index_cau + 1) + "");
 					tvQuestion.setText(questions_arr.get(index_cau));
 					ansA.setText(ans1_arr.get(index_cau));
 					ansB.setText(ans2_arr.get(index_cau));
@@ -338,8 +332,8 @@ public class NounCollecPractice extends Activity {
 					}
 					final Dialog dialog = new Dialog(
 							NounCollecPractice.this);
-					// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-					dialog.requestWindowFeature(1);
+					// FEATURE_NO_TITLE must be requested before setContentView.
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(R.layout.custom_dialog);
 					TextView tvDiem = (TextView) dialog
 							.findViewById(R.id.tvDiem);
@@ -358,7 +352,7 @@ public class NounCollecPractice extends Activity {
 					int final_score_best = Math.max(num_correct,
 							best_score);
 					if (num_correct > besth14)
-						tvNew.setVisibility(0);
+						tvNew.setVisibility(View.VISIBLE);
 
 					tvDiem.setText("- New Score:  "
 							+ num_correct);

@@ -72,7 +72,7 @@ public class ParticiplePractice extends Activity{
 			br = new BufferedReader(new InputStreamReader(getAssets().open("Practice/Participles.html")));
 			String temp;
 			// the first line is skipped
-			temp = br.readLine();
+			br.readLine();
 			while ((temp = br.readLine()) != null)  {
 				sb.append(temp);
 			}
@@ -150,7 +150,6 @@ public class ParticiplePractice extends Activity{
 
 		for(int j=0; j<questions_arr.size();j++)
 			System.out.print(selectedArr[j] + " ");
-		final String[] positionString = { "ansA", "ansB", "ansC", "ansD"};
 		
 		if(questions_arr.size()>0 &&index_cau<questions_arr.size())
 		{
