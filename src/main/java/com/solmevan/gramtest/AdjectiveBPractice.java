@@ -162,7 +162,6 @@ public class AdjectiveBPractice extends Activity{
 		for(int i = 0; i < questions_arr.size(); i++)
 			System.out.print(selectedArr[i]+" ");
 
-		final String ansarr[] = {"ansA","ansB","ansC","ansD"};
 		// 1A, 2B,3C
 		if(questions_arr.size() > 0) {
 			if (index_cau < questions_arr.size()) {

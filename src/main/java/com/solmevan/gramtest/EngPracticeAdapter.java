@@ -31,7 +31,7 @@ public class EngPracticeAdapter extends ArrayAdapter<String> {
         View rowView = inflater.inflate(R.layout.interpractice, parent, false);
         tvTest = (TextView) rowView.findViewById(R.id.tvTest);
         tvTotal = (TextView) rowView.findViewById(R.id.tvTotal);
-        TextView tvBestScore = (TextView) rowView.findViewById(R.id.tvBestScore);
+        tvBestScore = (TextView) rowView.findViewById(R.id.tvBestScore);
 
         tvTest.setText(arrTest[position]);
         tvTotal.setText(arrTotal[position] + "");

@@ -65,7 +65,7 @@ public class PhraseWordPractice extends Activity {
 		final TextView tvTotal = (TextView) findViewById(R.id.total_cau);
 		final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
 		tvBest = (TextView) findViewById(R.id.txtBest);
-		interstitialAd = Utils.loadInterstitialAd(PhraseWordPractice.this);
+		interstitialAd = Utils.loadInterstitialAd(this);
 
 		final RadioButton ansA = (RadioButton) findViewById(R.id.radio0);
 		final RadioButton ansB = (RadioButton) findViewById(R.id.radio1);
@@ -113,8 +113,8 @@ public class PhraseWordPractice extends Activity {
 
 			JSONObject jsonObjMain = new JSONObject(myjsonstring);
 			JSONArray jsonArray = jsonObjMain.getJSONArray("Sub");
-			for (int l = 0; l < jsonArray.length(); l++) {
-				JSONObject jsonObj = jsonArray.getJSONObject(l);
+			for (int i = 0; i < jsonArray.length(); i++) {
+				JSONObject jsonObj = jsonArray.getJSONObject(i);
 				jsonObj.getString("quetn");
 				jsonObj.getString("Answr");
 				jsonObj.getString("optns");
@@ -143,13 +143,13 @@ public class PhraseWordPractice extends Activity {
 
 		// The fixed capacity of 100 means there can be at most 100 questions, since selectedArr is
 		// indexed by question.
-		PhraseWordPractice.this.selectedArr = new int[100];
+		selectedArr = new int[100];
 
 		if (getIntent().getExtras() != null) {
 			review = getIntent().getExtras().getBoolean("reviewed");
 		}
 
-		PhraseWordPractice.index_cau = 0;
+		index_cau = 0;
 		num_correct = 0;
 		besth17 = num_correct;
 		
@@ -168,17 +168,15 @@ public class PhraseWordPractice extends Activity {
 			tvBest.setText(bestScoreh17+"");
 		}
 		
-		Bundle getIntentBundle = getIntent().getExtras();
-		if (getIntentBundle != null) {
-			selectedArr = getIntentBundle.getIntArray("selectedarray");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			selectedArr = extras.getIntArray("selectedarray");
 		}
 
 		for (int i = 0; i < questions_arr.size(); i++) {
 			System.out.print(selectedArr[i] + " ");
 		}
 		
-		final String[] ansString = { "ansA", "ansB", "ansC", "ansD" };
-
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 			tvQuestion.setText(questions_arr.get(index_cau));
 			ansA.setText(ans1_arr.get(index_cau));
@@ -190,8 +188,8 @@ public class PhraseWordPractice extends Activity {
 			
 			System.out.println("PractiseDemo.onCreate() review = " + review);
 			if (review) {
-				int typechoose = Integer.parseInt(correctAnswer.get(index_cau));
-				switch (typechoose) {
+				int type = Integer.parseInt(correctAnswer.get(index_cau));
+				switch (type) {
 				case 1:
 					ansA.setTextColor(Color.BLUE);
 					break;
@@ -240,8 +238,8 @@ public class PhraseWordPractice extends Activity {
 					if (selectedId == ansA.getId()) {
 						selectedArray[selectedCount] = 1;
 						selectedCount++;
-						if (PhraseWordPractice.index_cau < questions_arr.size()) {
-							if (correctAnswer.get(PhraseWordPractice.index_cau)
+						if (index_cau < questions_arr.size()) {
+							if (correctAnswer.get(index_cau)
 									.equals("1")) {
 								num_correct++;
 							}
@@ -249,8 +247,8 @@ public class PhraseWordPractice extends Activity {
 					} else if (selectedId == ansB.getId()) {
 						selectedArray[selectedCount] = 2;
 						selectedCount++;
-						if (PhraseWordPractice.index_cau < questions_arr.size()) {
-							if (correctAnswer.get(PhraseWordPractice.index_cau)
+						if (index_cau < questions_arr.size()) {
+							if (correctAnswer.get(index_cau)
 									.equals("2")) {
 								num_correct++;
 							}
@@ -258,8 +256,8 @@ public class PhraseWordPractice extends Activity {
 					} else if (selectedId == ansC.getId()) {
 						selectedArray[selectedCount] = 3;
 						selectedCount++;
-						if (PhraseWordPractice.index_cau < questions_arr.size()) {
-							if (correctAnswer.get(PhraseWordPractice.index_cau)
+						if (index_cau < questions_arr.size()) {
+							if (correctAnswer.get(index_cau)
 									.equals("3")) {
 								num_correct++;
 							}
@@ -267,8 +265,8 @@ public class PhraseWordPractice extends Activity {
 					} else if (selectedId == ansD.getId()) {
 						selectedArray[selectedCount] = 4;
 						selectedCount++;
-						if (PhraseWordPractice.index_cau < questions_arr.size()) {
-							if (correctAnswer.get(PhraseWordPractice.index_cau)
+						if (index_cau < questions_arr.size()) {
+							if (correctAnswer.get(index_cau)
 									.equals("4")) {
 								num_correct++;
 							}
@@ -281,16 +279,16 @@ public class PhraseWordPractice extends Activity {
 					}
 				}
 				// The index advances before display, so the fields below show the next question.
-				PhraseWordPractice.index_cau++;
+				index_cau++;
 				radioGroup.clearCheck();
 				if (review) {
 					if (index_cau < questions_arr.size()) {
 						int type = Integer.parseInt(correctAnswer
-								.get(PhraseWordPractice.index_cau));
-						int typechoose = PhraseWordPractice.this.selectedArr[PhraseWordPractice.index_cau];
+								.get(index_cau));
+						int typechoose = selectedArr[index_cau];
 						System.out.println("onClick() type = " + type);
 						System.out.println("onClick() index_cau = "
-								+ PhraseWordPractice.index_cau);
+								+ index_cau);
 						switch (type) {
 						case 1:
 							ansA.setTextColor(Color.BLUE);
@@ -343,30 +341,29 @@ public class PhraseWordPractice extends Activity {
 				if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
 					tvCurrent.setText((index_cau+1)+"");
 					tvQuestion
-							.setText(questions_arr.get(PhraseWordPractice.index_cau));
-					ansA.setText(ans1_arr.get(PhraseWordPractice.index_cau));
-					ansB.setText(ans2_arr.get(PhraseWordPractice.index_cau));
-					ansC.setText(ans3_arr.get(PhraseWordPractice.index_cau));
-					ansD.setText(ans4_arr.get(PhraseWordPractice.index_cau));
+							.setText(questions_arr.get(index_cau));
+					ansA.setText(ans1_arr.get(index_cau));
+					ansB.setText(ans2_arr.get(index_cau));
+					ansC.setText(ans3_arr.get(index_cau));
+					ansD.setText(ans4_arr.get(index_cau));
 				}
 
 				// The label changes when the next click will be the last. With 10 questions, it
 				// changes once index_cau becomes 9.
-				if (PhraseWordPractice.index_cau + 1 == questions_arr.size() && review == false) {
+				if (index_cau + 1 == questions_arr.size() && review == false) {
 					btNext.setText("Finish Test");
 				}
 
-				if (PhraseWordPractice.index_cau + 1 == questions_arr.size() && review) {
+				if (index_cau + 1 == questions_arr.size() && review) {
 					btNext.setText("Finish Review");
 				}
 				
 
-				String textResult =  "You got " + num_correct + " "
-						+ "out of " + questions_arr.size();
+				String textResult =  "You got " + num_correct + " out of " + questions_arr.size();
 				
 				// index_cau + 1 >= size + 1 is the same as index_cau >= size, which is true once
 				// the last question has been answered.
-				if (PhraseWordPractice.index_cau + 1 >= questions_arr.size() + 1
+				if (index_cau + 1 >= questions_arr.size() + 1
 						&& review == false) {
 					if (num_correct > besth17) {
 						putIntSharePreferences();
@@ -404,7 +401,7 @@ public class PhraseWordPractice extends Activity {
 						@Override
 						public void onClick(View v) {
 							dialog.cancel();
-							PhraseWordPractice.index_cau = 0;
+							index_cau = 0;
 							num_correct = 0;
 							boolean isReviewing = true;
 							// Review relaunches this activity with "reviewed" true and the
@@ -413,7 +410,7 @@ public class PhraseWordPractice extends Activity {
 							Intent intent = new Intent(PhraseWordPractice.this,PhraseWordPractice.class);
 							intent.putExtra("reviewed", isReviewing);
 							intent.putExtra("selectedarray", selectedArray);
-							PhraseWordPractice.this.finish();
+							finish();
 							startActivity(intent);
 							if (interstitialAd.isLoaded()) {
 								interstitialAd.show();
@@ -424,7 +421,7 @@ public class PhraseWordPractice extends Activity {
 				}
 
 				if (review
-						&& PhraseWordPractice.index_cau + 1 >= questions_arr.size() + 1) {
+						&& index_cau + 1 >= questions_arr.size() + 1) {
 					if (num_correct > besth17) {
 						putIntSharePreferences();
 						
@@ -433,8 +430,8 @@ public class PhraseWordPractice extends Activity {
 					// The static counters are reset after a review so the next run starts from
 					// zero.
 					num_correct = 0;
-					PhraseWordPractice.index_cau = 0;
-					PhraseWordPractice.this.finish();
+					index_cau = 0;
+					finish();
 				}
 
 			}
@@ -498,7 +495,7 @@ public class PhraseWordPractice extends Activity {
 			putIntSharePreferences();
 		
 		}
-		PhraseWordPractice.index_cau = 0;
+		index_cau = 0;
 		num_correct = 0;
 		super.onBackPressed();
 		

@@ -192,14 +192,13 @@ public class PhrasesPractice extends Activity {
 		for (int i = 0; i < (questions_arr.size()); i++) {
 			System.out.print(selectedArr[i] + " ");
 		}
-		String[] ansArr = { "ansA", "ansB", "ansC", "ansD" };
 
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
-			tvQuestion.setText((CharSequence) questions_arr.get(index_cau));
-			ansA.setText((CharSequence) ans1_arr.get(index_cau));
-			ansB.setText((CharSequence) ans2_arr.get(index_cau));
-			ansC.setText((CharSequence) ans3_arr.get(index_cau));
-			ansD.setText((CharSequence) ans4_arr.get(index_cau));
+			tvQuestion.setText(questions_arr.get(index_cau));
+			ansA.setText(ans1_arr.get(index_cau));
+			ansB.setText(ans2_arr.get(index_cau));
+			ansC.setText(ans3_arr.get(index_cau));
+			ansD.setText(ans4_arr.get(index_cau));
 			tvCurrent.setText((index_cau + 1) + "");
 			tvTotal.setText(questions_arr.size() + "");
 
@@ -400,19 +399,19 @@ public class PhrasesPractice extends Activity {
 						&& index_cau < questions_arr.size()) {
 					tvCurrent.setText((index_cau + 1) + "");
 					tvQuestion
-							.setText((CharSequence) questions_arr.get(index_cau));
-					ansA.setText((CharSequence) ans1_arr.get(index_cau));
-					ansB.setText((CharSequence) ans2_arr.get(index_cau));
-					ansC.setText((CharSequence) ans3_arr.get(index_cau));
-					ansD.setText((CharSequence) ans4_arr.get(index_cau));
+							.setText(questions_arr.get(index_cau));
+					ansA.setText(ans1_arr.get(index_cau));
+					ansB.setText(ans2_arr.get(index_cau));
+					ansC.setText(ans3_arr.get(index_cau));
+					ansD.setText(ans4_arr.get(index_cau));
 				}
 				// With 10 questions the label changes when index_cau becomes 9. The tenth click
 				// then makes it 10 and the test ends.
 				if ((index_cau + 1) == questions_arr.size() && !review)
-					btNext.setText((CharSequence) "Finish Test");
+					btNext.setText("Finish Test");
 
 				if ((index_cau + 1) == questions_arr.size() && review)
-					btNext.setText((CharSequence) "Finish Review");
+					btNext.setText("Finish Review");
 
 				// Display the result
 				String textResult = "You got " + num_correct + " out of "
@@ -517,19 +516,19 @@ public class PhrasesPractice extends Activity {
 		}
 		@Override
 		public boolean onOptionsItemSelected(MenuItem item) {
-			boolean check = false;
+			boolean handled = false;
 			int id = item.getItemId();
 			if (id == android.R.id.home) {
 				// The action-bar Up button behaves like Back, with a slide-out transition applied
 				// afterwards.
 				onBackPressed();
 				// slide animation when going back
-				PhrasesPractice.this.overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_right);
-				check = true;
+				overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_right);
+				handled = true;
 			}
 			else
-				check = super.onOptionsItemSelected(item);
-			return check;
+				handled = super.onOptionsItemSelected(item);
+			return handled;
 		}
 
 		@Override

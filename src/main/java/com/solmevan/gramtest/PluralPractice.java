@@ -84,7 +84,7 @@ public class PluralPractice extends Activity
                 String temp="";
                 // The first line of the asset is read and dropped, so only the lines after it are
                 // joined into the JSON text.
-                temp=br.readLine();
+                br.readLine();
                 while((temp=br.readLine())!=null) {
 
                     sb.append(temp);
@@ -103,7 +103,7 @@ public class PluralPractice extends Activity
             String myjsonstring = sb.toString();
             try{
                 JSONObject jsonObjMain1 = new JSONObject(myjsonstring);
-                String content = jsonObjMain1.getString("Mainhd");
+                jsonObjMain1.getString("Mainhd");
 
                 JSONObject jsonObjMain = new JSONObject(myjsonstring);
                 JSONArray jsonArray = jsonObjMain.getJSONArray("Sub");
@@ -114,14 +114,14 @@ public class PluralPractice extends Activity
                     // Every "Sub" entry must have the keys quetn, Answr, optns and 1 to 4. All of
                     // them are read before anything is added, so an entry missing a key adds
                     // nothing and stops the loop, and the lists stay the same length.
-                    String heading = jsonObj.getString("quetn"); //cau hoi
-                    String headVer = jsonObj.getString("Answr"); // dap an
-                    String headArt = jsonObj.getString("optns"); // day du 4 lua chon
+                    jsonObj.getString("quetn"); //cau hoi
+                    jsonObj.getString("Answr"); // dap an
+                    jsonObj.getString("optns"); // day du 4 lua chon
 
-                    String ans41 = jsonObj.getString("4");
-                    String ans31 = jsonObj.getString("3");
-                    String ans21= jsonObj.getString("2");
-                    String ans11= jsonObj.getString("1");
+                    jsonObj.getString("4");
+                    jsonObj.getString("3");
+                    jsonObj.getString("2");
+                    jsonObj.getString("1");
 
                     questions_arr.add(jsonObj.getString("quetn")); //cac cau hoi
                     correctAnswer.add(jsonObj.getString("Answr")); //dap an dung
@@ -169,7 +169,6 @@ public class PluralPractice extends Activity
         for (int i=0; i<questions_arr.size(); i++) System.out.print(selectedArr[i] + " ");
 
         //de bai
-        String answers[] = {"ansA", "ansB", "ansC", "ansD"};
         // This guards against an empty or unparsed question list before indexing the answer lists.
         if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
             tvQuestion.setText(questions_arr.get(index_cau));
@@ -330,8 +329,8 @@ public class PluralPractice extends Activity
                     TextView tvdiem = (TextView) dialog.findViewById(R.id.tvDiem);
                     TextView tvbest = (TextView) dialog.findViewById(R.id.tvBest);
                     TextView tvnew = (TextView) dialog.findViewById(R.id.tvNew);
-                    TextView tvdis = (TextView) dialog.findViewById(R.id.tvDescription);
-                    tvdis.setText(resultText);
+                    TextView tvDescription = (TextView) dialog.findViewById(R.id.tvDescription);
+                    tvDescription.setText(resultText);
 
                     // The best shown is the largest of the three, e.g. besth18 7, bestScoreh18 5
                     // and num_correct 8 give 8.
@@ -340,8 +339,8 @@ public class PluralPractice extends Activity
 
                     // "New" appears only when the score beats the best loaded in onCreate.
                     if (num_correct > besth18) tvnew.setVisibility(View.VISIBLE);
-                    tvdiem.setText("- New Score:" + "  " + num_correct);
-                    tvbest.setText("- Best Score:" + "  " + final_score_best);
+                    tvdiem.setText("- New Score:  " + num_correct);
+                    tvbest.setText("- Best Score:  " + final_score_best);
                     Button btReview = (Button) dialog.findViewById(R.id.bt_review);
                     btReview.setOnClickListener(new OnClickListener() {
                         @Override
@@ -386,7 +385,7 @@ public class PluralPractice extends Activity
 
     // dua vao shared preferences
     public void putIntSharePreferences() {
-        SharedPreferences prefs = PluralPractice.this.getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // This overwrites the stored best unconditionally; callers check num_correct > besth18
         // first.
@@ -395,7 +394,7 @@ public class PluralPractice extends Activity
     }
 
     public void putSharePreferentTotalQuestion() {
-        SharedPreferences prefs = PluralPractice.this.getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME,MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         // This stores the question count so the total is available alongside the best score.
         edit.putInt("total18", questions_arr.size());
@@ -405,8 +404,8 @@ public class PluralPractice extends Activity
 
     public boolean onOptionsItemSelected(MenuItem item) { // Xu li event selected icon
         boolean handled;
-        int itemId_ = item.getItemId();
-        if (itemId_ == android.R.id.home) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
             onBackPressed();
             // The transition is set right after the back action, which finishes this screen.
             overridePendingTransition( R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);// hieu ung chuyen canh khi quay lai

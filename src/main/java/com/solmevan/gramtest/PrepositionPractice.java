@@ -154,8 +154,6 @@ public class PrepositionPractice extends Activity {
 			System.out.print(selectedArr[i] + " ");
 		}
 		
-		//tao dap an
-		final String ansarr[] = {"ansA", "ansB", "ansC", "ansD"};
 		if(questions_arr.size()>0 && index_cau < questions_arr.size()){
 			tvQuestion.setText(questions_arr.get(index_cau));
 			ansA.setText(ans1_arr.get(index_cau));
@@ -188,13 +186,13 @@ public class PrepositionPractice extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-				int select = radioGroup.getCheckedRadioButtonId();
+				int selectedId = radioGroup.getCheckedRadioButtonId();
 				
 				// In review mode nothing is recorded or scored. The click only moves to the next
 				// question.
 				if (!review) {
 					
-					if (select == ansA.getId()) {
+					if (selectedId == ansA.getId()) {
 						// them 1 vao mang cho biet chon ansA
 						selectedArray[k] = 1;
 						k++;
@@ -203,7 +201,7 @@ public class PrepositionPractice extends Activity {
 								num_correct++;
 							}
 						}	
-					} else if (select == ansB.getId()) {
+					} else if (selectedId == ansB.getId()) {
 						// them 2 vao mang cho biet chon ansB
 						selectedArray[k] = 2;
 						k++;
@@ -212,7 +210,7 @@ public class PrepositionPractice extends Activity {
 								num_correct++;
 							}
 						}
-					}else if (select == ansC.getId()) {
+					}else if (selectedId == ansC.getId()) {
 						//them 3 vao mang cho biet chon ansC
 						selectedArray[k] = 3;
 						k++;
@@ -221,7 +219,7 @@ public class PrepositionPractice extends Activity {
 								num_correct++;
 							}
 						}
-					}else if (select == ansD.getId()) {
+					}else if (selectedId == ansD.getId()) {
 						// them 4 vao mang cho biet chon ansD
 						selectedArray[k] = 4;
 						k++;

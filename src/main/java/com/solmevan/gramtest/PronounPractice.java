@@ -78,14 +78,15 @@ public class PronounPractice extends Activity {
     
     
     //read html here; the first line is skipped, the rest is JSON
-    String returnstring;
-	  StringBuffer stirngbuffer = new StringBuffer();
+    String myjsonstring;
+	  StringBuffer sb = new StringBuffer();
 	  BufferedReader bf = null;
 	  try {
 	    bf = new BufferedReader(new InputStreamReader(getAssets().open("Practice/Pronouns.html")));
-	    String line = bf.readLine();
+	    bf.readLine();
+	    String line;
 	    while ((line = bf.readLine()) != null) {
-	      stirngbuffer.append(line);
+	      sb.append(line);
 	    }
 	  } catch (IOException e) {
 	    e.printStackTrace();
@@ -97,29 +98,29 @@ public class PronounPractice extends Activity {
 	    }
 	  }
 	  
-	  returnstring = stirngbuffer.toString();
+	  myjsonstring = sb.toString();
 	  
 	  try {
-	    JSONObject jsonObjMain1 = new JSONObject(returnstring);
+	    JSONObject jsonObjMain1 = new JSONObject(myjsonstring);
 	    // getString throws if "Mainhd" is missing, which skips the whole loop and leaves every
 	    // list empty.
 	    jsonObjMain1.getString("Mainhd");
 	      
-	    JSONObject jsonObjMain = new JSONObject(returnstring);
+	    JSONObject jsonObjMain = new JSONObject(myjsonstring);
 	    JSONArray jsonArray = jsonObjMain.getJSONArray("Sub");
 	   
 	    
 	    for (int i = 0; i < jsonArray.length(); i++) {
 	      JSONObject jsonObj = jsonArray.getJSONObject(i);
-	      String cauhoi = jsonObj.getString("quetn");
-	      String correct = jsonObj.getString("Answr");
-	      String mdangcauhoi = jsonObj.getString("optns");
+	      jsonObj.getString("quetn");
+	      jsonObj.getString("Answr");
+	      jsonObj.getString("optns");
 	      // Key "1" feeds ans1_arr, which is shown on ansA. Option key n therefore matches answer
 	      // code n, and "Answr" is compared as the string "1" to "4".
-	      String ans1 = jsonObj.getString("4");
-	      String ans2 = jsonObj.getString("3");
-	      String ans3 = jsonObj.getString("2");
-	      String ans4 = jsonObj.getString("1");
+	      jsonObj.getString("4");
+	      jsonObj.getString("3");
+	      jsonObj.getString("2");
+	      jsonObj.getString("1");
 	      
 	      questions_arr.add(jsonObj.getString("quetn"));
 	      correctAnswer.add(jsonObj.getString("Answr"));
@@ -144,7 +145,7 @@ public class PronounPractice extends Activity {
       index_cau=0;
       num_correct=0;
       besth20 = num_correct;
-      SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, 0);
+      SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
       if(prefs != null){
         // The stored best replaces the num_correct default from the line above.
         besth20 = prefs.getInt("bestscoreh20", 0);
@@ -168,10 +169,7 @@ public class PronounPractice extends Activity {
       System.out.print(selectedArr[i] +" ");
     }
     
-      final String aa[] = {"ansA","ansB","ansC","ansD"};
-      if (!(questions_arr.size() > 0)) {
-        
-      } else if (index_cau < questions_arr.size()) {
+      if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
           tvQuestion.setText(questions_arr.get(index_cau));
           ansA.setText(ans1_arr.get(index_cau));
           ansB.setText(ans2_arr.get(index_cau));
@@ -354,11 +352,11 @@ public class PronounPractice extends Activity {
           
           // Fires when the last question comes on screen. With 20 questions, index_cau reaches 19
           // and 19 + 1 == 20.
-          if((index_cau + 1) == questions_arr.size() & !review) {
+          if((index_cau + 1) == questions_arr.size() && !review) {
             btNext.setText("Finish Test");
           }
           
-          if((index_cau + 1) == questions_arr.size() & review) {
+          if((index_cau + 1) == questions_arr.size() && review) {
               btNext.setText("Finish Review");
             }
           String textResult = "You got " + num_correct + " out of "
@@ -370,7 +368,7 @@ public class PronounPractice extends Activity {
             if(num_correct > besth20){
               putIntSharePreferences();
             }
-            SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, 0);
+            SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
             // Reads the stored value back after any save above, so bestScoreh20 reflects this run
             // when it set a new best.
             if(prefs != null && num_correct > bestScoreh20){
@@ -444,14 +442,14 @@ public class PronounPractice extends Activity {
    * besth20 first.
    */
   public void putIntSharePreferences() {
-    SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, 0);
+    SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     editor.putInt("bestscoreh20", num_correct);
     editor.commit();
   }
   
   public void putSharePreferentTotalQuestion() {
-    SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, 0);
+    SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     // Saves the number of loaded questions under "total20". It is 0 when the asset failed to
     // parse.

@@ -15,7 +15,7 @@ import com.solmevan.nguphaptienganh.R;
 public class TestAdapter extends ArrayAdapter<String>{ 
     private Context context; 
     private int resource; 
-    private TextView tv1; 
+    private TextView tvTest; 
     private String[] objects;
 
     @Override
@@ -27,8 +27,8 @@ public class TestAdapter extends ArrayAdapter<String>{
 
         View row = layoutInflater.inflate(R.layout.interpractice, parent, false); 
 
-        tv1 = (TextView)row.findViewById(R.id.tvTest); 
-        tv1.setText(objects[position]); 
+        tvTest = (TextView)row.findViewById(R.id.tvTest); 
+        tvTest.setText(objects[position]); 
 
         return row; 
     }

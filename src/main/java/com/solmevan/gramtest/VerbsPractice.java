@@ -70,7 +70,8 @@ public class VerbsPractice extends Activity {
 			reader = new BufferedReader(new InputStreamReader(
 					getAssets().open("Practice/Verbs.html")));
 			// the first line of the asset is skipped
-			String temp = reader.readLine();
+			reader.readLine();
+			String temp;
 			// The first line of the asset was already consumed above; the remaining lines are
 			// joined without newlines, so the JSON must not depend on line breaks.
 			while ((temp = reader.readLine()) != null) {
@@ -136,11 +137,11 @@ public class VerbsPractice extends Activity {
 																				
 		}
 		if (besth21 > 0 && num_correct <= besth21 && besth21 > bestScoreh21) {
-			tvBest.setText(new StringBuilder(String.valueOf(besth21)).toString());
+			tvBest.setText(besth21 + "");
 		} else if (num_correct > bestScoreh21) {
-			tvBest.setText(new StringBuilder(String.valueOf(num_correct)).toString());
+			tvBest.setText(num_correct + "");
 		} else {
-			tvBest.setText(new StringBuilder(String.valueOf(bestScoreh21)).toString());
+			tvBest.setText(bestScoreh21 + "");
 		}
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -157,8 +158,6 @@ public class VerbsPractice extends Activity {
 		
 		
 		
-		final String[] rightAnswerText = { "ansA", "ansB", "ansC", "ansD" };
-		
 
 		
 		if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
@@ -169,10 +168,8 @@ public class VerbsPractice extends Activity {
 			ansB.setText(ans2_arr.get(index_cau));
 			ansC.setText(ans3_arr.get(index_cau));
 			ansD.setText(ans4_arr.get(index_cau));
-			tvCurrent.setText(new StringBuilder(String
-					.valueOf(index_cau + 1)).toString());
-			tvTotal.setText(new StringBuilder(String
-					.valueOf(questions_arr.size())).toString());
+			tvCurrent.setText((index_cau + 1) + "");
+			tvTotal.setText(questions_arr.size() + "");
 			System.out.println("PractiseDemo.onCreate() review = "+ review);
 			// In review, the correct option is shown in blue and the option chosen during the test
 			// is checked again.
@@ -232,8 +229,8 @@ public class VerbsPractice extends Activity {
 					if (selectedId == ansA.getId()) {
 						// Choices are coded 1 to 4 for ansA to ansD, matching keys "1" to "4"; 0
 						// below means nothing was selected.
-						int type = 1;
-						selectedArray[k] = type;
+						int selectedIndex = 1;
+						selectedArray[k] = selectedIndex;
 						k++;
 
 						if (index_cau < questions_arr.size()) {
@@ -241,45 +238,45 @@ public class VerbsPractice extends Activity {
 							// The stored answer must be the plain digit "1" to "4", since it is
 							// compared as text with the button's number.
 							if (correctAnswer.get(index_cau).equals(
-									Integer.toString(type))) {
+									Integer.toString(selectedIndex))) {
 
 								num_correct++;
 							}
 						}
 					} else if (selectedId == ansB.getId()) {
-						int type = 2;
-						selectedArray[k] = type;
+						int selectedIndex = 2;
+						selectedArray[k] = selectedIndex;
 						k++;
 
 						if (index_cau < questions_arr.size()) {
 
 							if (correctAnswer.get(index_cau).equals(
-									Integer.toString(type))) {
+									Integer.toString(selectedIndex))) {
 
 								num_correct++;
 							}
 
 						}
 					} else if (selectedId == ansC.getId()) {
-						int type = 3;
-						selectedArray[k] = type;
+						int selectedIndex = 3;
+						selectedArray[k] = selectedIndex;
 						k++;
 						if (index_cau < questions_arr.size()) {
 
 							if (correctAnswer.get(index_cau).equals(
-									Integer.toString(type))) {
+									Integer.toString(selectedIndex))) {
 
 								num_correct++;
 							}
 						}
 					} else if (selectedId == ansD.getId()) {
-						int type = 4;
-						selectedArray[k] = type;
+						int selectedIndex = 4;
+						selectedArray[k] = selectedIndex;
 						k++;
 						if (index_cau < questions_arr.size()) {
 
 							if (correctAnswer.get(index_cau).equals(
-									Integer.toString(type))){
+									Integer.toString(selectedIndex))){
 
 								num_correct++;
 							}
@@ -361,8 +358,7 @@ public class VerbsPractice extends Activity {
 			}
 
 			if (questions_arr.size() > 0 && index_cau < questions_arr.size()) {
-				tvCurrent.setText(new StringBuilder(String.valueOf(index_cau + 1))
-						.toString());
+				tvCurrent.setText((index_cau + 1) + "");
 				tvQuestion.setText(  questions_arr.get(index_cau));
 				ansA.setText(ans1_arr.get(index_cau));
 				ansB.setText(ans2_arr.get(index_cau));
@@ -417,9 +413,7 @@ public class VerbsPractice extends Activity {
 				TextView tvDescription = (TextView) dialog
 						.findViewById(R.id.tvDescription);
 				tvDescription.setText(textResult);
-				int best_score = 0;
-
-				best_score = Math.max(besth21, bestScoreh21);
+				int best_score = Math.max(besth21, bestScoreh21);
 				
 				
 				// Shows the highest of the stored best, the field value and the score just
@@ -431,7 +425,7 @@ public class VerbsPractice extends Activity {
 				}
 
 				tvDiem.setText("- New Score:  " + num_correct  );
-				tvBest.setText(new StringBuilder("- Best Score:  ").append(final_score_best).toString() );
+				tvBest.setText("- Best Score:  " + final_score_best );
 
 				Button btReview = (Button) dialog
 						.findViewById(R.id.bt_review);
@@ -452,8 +446,8 @@ public class VerbsPractice extends Activity {
 
 						intent.putExtra("reviewed", isReviewing);
 						intent.putExtra("selectedarray", selectedArray);
-						VerbsPractice.this.finish();
-						VerbsPractice.this.startActivity(intent);
+						finish();
+						startActivity(intent);
 						if (interstitialAd.isLoaded()) {
 							interstitialAd.show();
 						}
@@ -476,7 +470,7 @@ public class VerbsPractice extends Activity {
 				num_correct = 0;
 
 				index_cau = 0;
-				VerbsPractice.this.finish();
+				finish();
 
 			}
 

@@ -223,7 +223,7 @@ public class HealFragment extends Fragment{
            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                // QUEUE_FLUSH drops whatever is still playing or queued, so a quick second tap
                // replaces the first utterance instead of waiting behind it.
-               tts.speak(content[position], android.speech.tts.TextToSpeech.QUEUE_FLUSH, null);
+               tts.speak(content[position], TextToSpeech.QUEUE_FLUSH, null);
            }
        });
         return rootView;
